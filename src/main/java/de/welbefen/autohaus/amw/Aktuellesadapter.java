@@ -1,0 +1,329 @@
+package de.welbefen.autohaus.amw;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+/**
+ * List adapter for the news rows. The arrays are parallel and indexed by row position. getCount
+ * uses mr, so date, head and image must be at least as long as mr.
+ */
+public class Aktuellesadapter extends ArrayAdapter<String> {
+	private String[] mMR;
+	private LayoutInflater mInflater;
+	private int mViewResourceId;
+	private String[] mHead;
+	private String[] mBody;
+	private String[] mImage;
+	private String[] mCaption;
+	private String[] mDate;
+	private Context mctx;
+	ImageView bild;
+	InputStream xmlStream;
+	int posi;
+	private final HttpClient Client = new DefaultHttpClient();
+	private String Content;
+	private String Content1;
+	private String Error = null;
+	StringBuilder sb;
+	TextView tv;
+	TextView funktion;
+	private Handler handler;
+	static Aktuelles2GettersSetters data;
+	View test;
+
+	public Aktuellesadapter(Context ctx, int viewResourceId, String[] mr,
+			String[] head, String[] body, String[] image, String[] caption,
+			String[] date) {// constructor
+		super(ctx, viewResourceId, mr);
+		mInflater = (LayoutInflater) ctx
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mMR = mr;
+		mHead = head;
+		mBody = body;
+		mImage = image;
+		mCaption = caption;
+		mDate = date;
+		mctx = ctx;
+		mViewResourceId = viewResourceId;
+	}
+
+	// threadsafe client for connecting to backend
+	public static DefaultHttpClient getThreadSafeClient() {
+
+		// The first client exists only to supply default params and a scheme registry. The
+		// returned client uses a thread-safe connection manager, so it can serve several threads.
+		DefaultHttpClient client = new DefaultHttpClient();
+		ClientConnectionManager mgr = client.getConnectionManager();
+		HttpParams params = client.getParams();
+		client = new DefaultHttpClient(new ThreadSafeClientConnManager(params,
+				mgr.getSchemeRegistry()), params);
+		return client;
+	}
+
+	// newsFeed Data
+	public int getCount() {
+		return mMR.length;
+	}
+
+	public String getItem(int position) {
+		return mMR[position];
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Each call inflates a new row and never reuses convertView. After this, posi, tv and bild
+		// point at the last row built, and GrabURL later writes into that row.
+		convertView = mInflater.inflate(mViewResourceId, null);
+		convertView.setTag(position);
+		posi = position;
+		tv = (TextView) convertView.findViewById(R.id.KfzNameModel);
+		bild = (ImageView) convertView.findViewById(R.id.imageView1);
+		funktion = (TextView) convertView.findViewById(R.id.function);
+		tv.setText(mDate[position] + " Uhr");
+		funktion.setText(mHead[position]);
+		
+		
+		try {
+			// Keeps the file name after the image folder marker and rebuilds the URL on the fixed
+			// image base. For example, ".../dpa-ServiceLine-images/a.jpg" gives muster "a.jpg".
+			// Without the marker, split returns a single element and [1] throws. A null entry also
+			// throws. Both cases fall back to the raw URL.
+			String muster = mImage[position].split("/dpa-ServiceLine-images/")[1];
+			new DownloadImageTask(bild).execute("http://www.newsfeed.example/dpa/dpa-AutoVerkehr/dpa-serviceline/dpa-ServiceLine-images/"+muster);
+		} catch (Exception e) {
+			new DownloadImageTask(bild).execute(mImage[position]);
+		}
+		return convertView;
+	}
+
+	public String convertmonth(String month){
+		String monat="";
+		// Matching is case-sensitive on English three-letter month names, "Jan" to "01" through
+		// "Dec" to "12". Any other text yields "", and a null month throws.
+		if(month.contentEquals("Jan")){monat="01";}
+		if(month.contentEquals("Feb")){monat="02";}
+		if(month.contentEquals("Mar")){monat="03";}
+		if(month.contentEquals("Apr")){monat="04";}
+		if(month.contentEquals("May")){monat="05";}
+		if(month.contentEquals("Jun")){monat="06";}
+		if(month.contentEquals("Jul")){monat="07";}
+		if(month.contentEquals("Aug")){monat="08";}
+		if(month.contentEquals("Sep")){monat="09";}
+		if(month.contentEquals("Oct")){monat="10";}
+		if(month.contentEquals("Nov")){monat="11";}
+		if(month.contentEquals("Dec")){monat="12";}
+		return monat;
+	}
+	
+	public void grabURL(String url) {
+		
+		new GrabURL().execute(url);
+	}
+
+	private class GrabURL extends AsyncTask<String, Void, Void> {
+		private String Content;
+		private String Content1;
+		private final HttpClient Client = new DefaultHttpClient();
+		private String Error = null;
+
+		protected void onPreExecute() {
+			// Runs on the UI thread before doInBackground, so sb exists before the background
+			// thread appends to it.
+			sb = new StringBuilder();
+			
+			 
+		}
+
+		protected Void doInBackground(String... urls) {
+			try {
+				HttpGet httpget = new HttpGet(urls[0]);
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
+				// The GET is sent twice: sb holds one response body and Content the other.
+				// BasicResponseHandler throws for status 300 or above, which lands in the catches
+				// below.
+				sb.append(Client.execute(httpget, responseHandler));
+				Content = Client.execute(httpget, responseHandler);
+			} catch (ClientProtocolException e) {
+				// After cancel(true), AsyncTask calls onCancelled instead of onPostExecute. The
+				// parse below therefore runs only when both requests succeeded.
+				Error = e.getMessage();
+				cancel(true);
+			} catch (IOException e) {
+				Error = e.getMessage();
+				cancel(true);
+			}
+
+			return null;
+		}
+		
+		protected void onPostExecute(Void unused) {
+
+			// Also dont forget to check if theres an error..
+			if (Error == null) {
+
+				try {
+					SAXParserFactory saxPF = SAXParserFactory.newInstance();
+					SAXParser saxP = saxPF.newSAXParser();
+					XMLReader xmlR = saxP.getXMLReader();
+					// never resolve external entities of the downloaded feed
+					xmlR.setEntityResolver(new EntityResolver() {
+						public InputSource resolveEntity(String publicId, String systemId) {
+							return new InputSource(new StringReader(""));
+						}
+					});
+
+					// Create handler to handle XML Tags ( extends
+					// DefaultHandler )
+					Aktuelles2Handler myXMLHandler = new Aktuelles2Handler();
+					xmlR.setContentHandler(myXMLHandler);
+
+					// This assumes HttpClient decoded the body as ISO-8859-1, its default when no
+					// charset is sent. Re-reading those bytes as UTF-8 restores the text: bytes C3
+					// BC shown as "Ã¼" become "ü".
+					Content = new String(Content.getBytes("8859_1"), "utf-8");
+
+					// Gives the parser UTF-8 bytes that match the restored text.
+					xmlStream = new ByteArrayInputStream(Content.toString()
+							.getBytes("utf-8"));
+					xmlR.parse(new InputSource(xmlStream));
+
+					Log.d("Content", sb.toString());
+					Log.d("Content", Content);
+				} catch (Exception e) {
+					System.out.println(e);
+				}
+
+				// PullRequestData finsihed and parsed
+
+				data = Aktuelles2Handler.data;
+				// Puts the first headline into tv, which is the last row built by getView. An
+				// empty list throws here on the UI thread.
+				tv.setText(data.gethead().get(0).toString());
+				
+				
+				
+				// Unlike getView, there is no fallback here. An image path without the folder
+				// marker makes [1] throw.
+				new DownloadImageTask(bild).execute("http://www.newsfeed.example/dpa/dpa-AutoVerkehr/dpa-serviceline/dpa-ServiceLine-images/"+ data.getimage().get(0).toString().split("/dpa-ServiceLine-images/")[1]);
+				
+			}
+
+		}
+
+	}
+
+	private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+		ImageView bmImage;
+		InputStream in;
+
+		/**
+		 * The view is captured per task, so each download fills the row it was started for even
+		 * after the bild field moves on.
+		 */
+		public DownloadImageTask(ImageView bmImage) {
+			this.bmImage = bmImage;
+		}
+
+		/**
+		 * The first connection only checks the status code, and a second request through
+		 * openStream fetches the image. A non-200 status loads the fixed placeholder instead. Any
+		 * failure returns null.
+		 */
+		protected Bitmap doInBackground(String... urls) {
+			Bitmap mIcon11=null;
+			try {
+			      HttpURLConnection conn = (HttpURLConnection)new URL(urls[0]).openConnection( );
+			      conn.setDoInput(true);
+			      conn.connect( );
+			      int response = conn.getResponseCode( );
+			      if (response == HttpURLConnection.HTTP_OK) {
+			       // Download the image here
+			  	String urldisplay = urls[0];
+			  	
+					try {
+						
+						in = new java.net.URL(urldisplay).openStream();
+						mIcon11 = BitmapFactory.decodeStream(in);
+					} catch (Exception e) {
+						Log.e("Error", e.getMessage());
+						e.printStackTrace();
+					}
+			      }else{
+			    	
+			    	  String urldisplay = "http://newsfeed.example/Apps/App_Versions_Check/PTA/Leer.png";
+			    	  
+							try {
+								in = new java.net.URL(urldisplay).openStream();
+								 mIcon11 = BitmapFactory.decodeStream(in);
+							} catch (Exception e) {
+								Log.e("Error", e.getMessage());
+								e.printStackTrace();
+							}
+							  
+			      }
+			      
+			      conn.disconnect();
+			     } catch (MalformedURLException e) {
+			      e.printStackTrace();
+			     } catch (IOException e) {
+			      e.printStackTrace();
+			     }
+			
+			
+			return mIcon11;
+		}
+
+		/**
+		 * A null result leaves the row image unchanged. The stream is closed only after a
+		 * successful decode.
+		 */
+		protected void onPostExecute(Bitmap result) {
+			if(result!=null){
+			bmImage.setImageBitmap(result);
+			try {
+				in.close();
+			} catch (IOException e) {
+				
+				e.printStackTrace();
+			}
+			}
+		}
+	}
+}
