@@ -28,7 +28,7 @@ public class Fahrzeugartliste extends ListActivity {
 		TextView description = (TextView) findViewById(R.id.monthNumberLabel);
 		description.setText("Bitte wählen Sie die Art des Fahrzeuges aus");
 		//Liste zusammen stellen
-		setListAdapter( new Markenadapter(getApplicationContext(),R.layout.herstellerfestlegen_item,Constants.fahrzeugart));
+		setListAdapter( new ImageAndTextAdapter(getApplicationContext(),R.layout.herstellerfestlegen_item,Constants.fahrzeugart,Constants.fahrzeugart));
 		//Start Flurry
 		Constants.startflurry(this);
 		Constants.logflurry("FahrzeugartFestlegen");

@@ -43,7 +43,7 @@ public class Herstellerliste extends ListActivity {
 		((TextView)findViewById(R.id.monthNumberLabel)).setText("Bitte wählen Sie einen Hersteller aus, der\nan diesem Standort vorhanden ist.");
 		Constants.startflurry(this);
 		Constants.logflurry("AS24Hersteller");
-		setListAdapter(new Herstelleradapter(getApplicationContext(),
+		setListAdapter(new ImageAndTextAdapter(getApplicationContext(),
 				R.layout.herstellerfestlegen_item, marken, nummern));
 		ListView lv = getListView();
 

@@ -89,7 +89,7 @@ public class Kraftstoffliste extends ListActivity {
         marken = myKraftstoff.toArray(new String[myKraftstoff.size()]);
 
 
-        setListAdapter(new Kraftstoffadapter (getApplicationContext(),R.layout.herstellerfestlegen_item, marken));
+        setListAdapter(new ImageAndTextAdapter(getApplicationContext(),R.layout.herstellerfestlegen_item, marken, marken));
 
         ListView listView = getListView();
         listView.setOnItemClickListener(new OnItemClickListener() {

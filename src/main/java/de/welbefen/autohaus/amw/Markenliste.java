@@ -114,8 +114,8 @@ public class Markenliste extends ListActivity {
         // client and location in Constants.markenah.
         if (Constants.Markenart == 0)
         {
-            this.setListAdapter(new Markenadapter(getApplicationContext(),
-                    R.layout.herstellerfestlegen_item, marken));
+            this.setListAdapter(new ImageAndTextAdapter(getApplicationContext(),
+                    R.layout.herstellerfestlegen_item, marken, marken));
 
         } else {
             // The checks below are separate ifs, not else-ifs. If none matches, Constants.markenah
@@ -250,8 +250,8 @@ public class Markenliste extends ListActivity {
             }
 
 
-            this.setListAdapter(new Markenadapter(getApplicationContext(),
-                    R.layout.herstellerfestlegen_item, Constants.markenah));
+            this.setListAdapter(new ImageAndTextAdapter(getApplicationContext(),
+                    R.layout.herstellerfestlegen_item, Constants.markenah, Constants.markenah));
 
         }
 

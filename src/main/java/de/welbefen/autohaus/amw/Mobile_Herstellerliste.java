@@ -154,7 +154,7 @@ public class Mobile_Herstellerliste extends ListActivity {
 				
 				getApplicationContext();
 				// The parsed names go to the adapter in their order of appearance.
-				setListAdapter(new Mobile_Herstelleradapter(getApplicationContext(), R.layout.herstellerfestlegen_item, Marke));
+				setListAdapter(new ImageAndTextAdapter(getApplicationContext(), R.layout.herstellerfestlegen_item, Marke, Marke));
 				
 			}//ELSE ABSCHLUSS
 		}

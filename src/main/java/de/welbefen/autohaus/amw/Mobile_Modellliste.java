@@ -151,7 +151,7 @@ public class Mobile_Modellliste extends ListActivity   {
 					System.out.println(e);
 				}
 				// Models are read by the same handler and container type used for makes, so both
-				// lists are shown with Mobile_Herstelleradapter.
+				// lists are shown with ImageAndTextAdapter.
 				data = Mobile_Marken_Handler.data;
 				Marke = new String[data.getMarke().size()];
 				Marke = data.getMarke().toArray(Marke);
@@ -159,7 +159,7 @@ public class Mobile_Modellliste extends ListActivity   {
 				
 				
 				getApplicationContext();
-				setListAdapter(new Mobile_Herstelleradapter(getApplicationContext(), R.layout.herstellerfestlegen_item, Marke));
+				setListAdapter(new ImageAndTextAdapter(getApplicationContext(), R.layout.herstellerfestlegen_item, Marke, Marke));
 				
 			}//ELSE ABSCHLUSS
 		}

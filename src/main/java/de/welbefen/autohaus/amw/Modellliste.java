@@ -206,7 +206,7 @@ public class Modellliste extends ListActivity{
 
 		// modelle and nummern are passed as a pair, and in both branches they have the same
 		// length.
-		setListAdapter(new Herstelleradapter(getApplicationContext(),
+		setListAdapter(new ImageAndTextAdapter(getApplicationContext(),
 				R.layout.herstellerfestlegen_item, modelle, nummern));
 
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

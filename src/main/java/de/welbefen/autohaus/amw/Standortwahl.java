@@ -78,7 +78,6 @@ public class Standortwahl extends Activity implements View.OnClickListener {
 		
 		// In status mode the header prompt replaces the layout's default text.
 		if (Constants.statustw) {
-			TextView thr_monthLabel = (TextView) findViewById( R.id.monthNumberLabel);
 			thr_monthLabel.setText("Bitte wählen Sie hier einen Standort aus.");
 		}
 		

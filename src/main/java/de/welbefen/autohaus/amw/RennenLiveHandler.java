@@ -1,0 +1,45 @@
+package de.welbefen.autohaus.amw;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Reads the race live ticker: per entry Live, Runde, Text and Klasse ("Info" or "0" to "14").
+ * The callers read the static data after parsing.
+ */
+public class RennenLiveHandler extends DefaultHandler {
+
+	public static RennenLiveGettersSetters data = null;
+	StringBuilder sb = new StringBuilder();
+
+	@Override
+	public void startDocument() throws SAXException {
+		data = new RennenLiveGettersSetters();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		sb = new StringBuilder();
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if (localName.equalsIgnoreCase("Live"))
+			data.setLive(sb.toString().trim());
+		else if (localName.equalsIgnoreCase("Runde"))
+			data.setRunde(sb.toString().trim());
+		else if (localName.equalsIgnoreCase("Text"))
+			data.setText(sb.toString().trim());
+		else if (localName.equalsIgnoreCase("Klasse"))
+			data.setKlasse(sb.toString().trim());
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		sb.append(ch, start, length);
+	}
+}

@@ -1,0 +1,34 @@
+package de.welbefen.autohaus.amw;
+
+import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Packs the given files (map and accident/breakdown photos) into one archive, each entry named by
+ * its file name. The constructor writes the archive before it returns, because the callers attach
+ * it to their mail right afterwards.
+ */
+public class Zip {
+
+	public Zip(String[] dateien, String zipDatei) {
+		try {
+			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipDatei)));
+			byte[] puffer = new byte[2048];
+			for (String datei : dateien) {
+				FileInputStream in = new FileInputStream(datei);
+				out.putNextEntry(new ZipEntry(datei.substring(datei.lastIndexOf("/") + 1)));
+				int anzahl;
+				while ((anzahl = in.read(puffer)) != -1) {
+					out.write(puffer, 0, anzahl);
+				}
+				in.close();
+			}
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
