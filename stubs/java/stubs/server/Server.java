@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -78,7 +79,13 @@ public class Server {
 		try {
 			new File(FTP_WURZEL, "Termin-Anfrage").mkdirs();
 			new File(FTP_WURZEL, "Termin-Antwort").mkdirs();
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTP_PORT), 50);
+			try {
+				http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), HTTP_PORT), 50);
+			} catch (BindException e) {
+				// Port taken: the stand-ins already run in this JVM under another class loader (Robolectric).
+				System.err.println("stubs.server: port " + HTTP_PORT + " belegt, Stand-ins laufen schon");
+				return;
+			}
 			http.createContext("/", Server::bearbeite);
 			http.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-http");
