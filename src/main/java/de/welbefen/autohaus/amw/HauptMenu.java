@@ -110,9 +110,7 @@ public class HauptMenu extends ListActivity {
 		}
 		menuePunkte.add("Einstellungen");
 		menuePunkte.add("Daten aktualisieren");
-		if (Constants.Mandant == 0) {
-			menuePunkte.add("App-Info");
-		}
+		menuePunkte.add("App-Info");
 
 		ListView liste = getListView();
 		liste.setOnItemClickListener(new AdapterView.OnItemClickListener() {

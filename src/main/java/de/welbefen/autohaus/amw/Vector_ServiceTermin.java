@@ -149,9 +149,8 @@ public class Vector_ServiceTermin extends Activity {
 		Constants.startflurry(Vector_ServiceTermin.this);
 		Constants.logflurry("ServiceTermin_Vector");
 
-		// Verzeichnis und FTP-Benutzer des Vector-Datenaustauschs
+		// Verzeichnis des Vector-Datenaustauschs
 		VectorVerzeichnis = "Vector";
-		FTP_NUTZER = Constants.Mandantnr;
 		progress = new ProgressDialog(Vector_ServiceTermin.this);
 
 		// Layout laden

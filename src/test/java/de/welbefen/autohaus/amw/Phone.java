@@ -267,7 +267,7 @@ public class Phone {
 		Dialog dialog = dialog();
 		if (dialog instanceof AlertDialog) {
 			AlertDialog alert = (AlertDialog) dialog;
-			CharSequence[] items = ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(alert)).getItems();
+			CharSequence[] items = alert.getListView() == null ? null : ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(alert)).getItems();
 			for (int i = 0; items != null && i < items.length; i++) {
 				if (text.equals(String.valueOf(items[i]))) {
 					((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(alert)).clickOnItem(i);
@@ -418,7 +418,7 @@ public class Phone {
 			if (dialog instanceof AlertDialog) {
 				ShadowAlertDialog alert = (ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog);
 				out.println("    " + (alert.getTitle() == null ? "" : alert.getTitle()) + " " + (alert.getMessage() == null ? "" : alert.getMessage()));
-				for (CharSequence item : alert.getItems() == null ? new CharSequence[0] : alert.getItems()) {
+				for (CharSequence item : ((AlertDialog) dialog).getListView() == null ? new CharSequence[0] : alert.getItems()) {
 					out.println("    item: " + item);
 				}
 			}
