@@ -120,6 +120,24 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * A first start up to the main menu with location 35 (Tübingen VW); with data, the person has
+	 * entered user data and one vehicle before (rows as Benutzerstammdaten and Fahrzeugdaten write them).
+	 */
+	public static Phone menu(boolean data) throws Exception {
+		Phone phone = new Phone(System.out).host(false);
+		phone.launch(StartScreen.class);
+		if (data) {
+			android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("Daten", Context.MODE_PRIVATE, null);
+			db.execSQL("UPDATE Benutzerdaten SET Vorname=?, Nachname=?, Strasse=?, Plz=?, Ort=?, Telefon=?, Email=?",
+					new Object[] { "Max", "Kunde", "Musterweg 1", "12345", "Musterstadt", "01234-111", "max@kunde.example" });
+			db.execSQL("UPDATE Fahrzeugdaten SET Marke=?, Modell=?, Kraftstoff=?, Kennzeichen=? WHERE _id=1",
+					new Object[] { "VW", "Golf", "Benzin", "MS-AB 123" });
+			db.close();
+		}
+		return phone.step("tap:standort2").step("dialog:OK");
+	}
+
 	/** Starts an activity as the launcher does and follows what it starts. */
 	public Phone launch(Class<? extends Activity> cls) {
 		open(cls, new Intent(RuntimeEnvironment.getApplication(), cls), -1);
