@@ -1,12 +1,21 @@
 package de.welbefen.autohaus.amw;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01, J05: the first start asks for the location; the second start goes straight to the menu. */
+/**
+ * J01, J05: the first start asks for the location, schedules the daily alarm and enables the boot
+ * receiver; the second start goes straight to the menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -15,6 +24,10 @@ public class StartTest {
 		Phone phone = new Phone(System.out).host(false);
 		phone.launch(StartScreen.class);
 		assertEquals(Standortwahl_Amw.class, phone.top().getClass());
+		Context app = phone.top().getApplicationContext();
+		assertEquals(1, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+				app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
 		phone.step("tap:standort1").step("dialog:OK");
 		assertEquals(HauptMenu.class, phone.top().getClass());
 		assertEquals("67", HauptMenu.Standort);
