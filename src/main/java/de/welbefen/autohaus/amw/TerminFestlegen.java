@@ -286,7 +286,7 @@ public class TerminFestlegen extends Activity implements View.OnClickListener{
 
                         erstelleDatenbank();
                         userDB.execSQL(sql, new Object[]{Constants.Fahrzeug, Constants.terminType, notificationTitle,
-                                notificationText, erinnerungsDatumText, buttonText});
+                                notificationText, erinnerungsDatum, buttonText});
                         // The database is closed after the insert and reopened for the follow-up
                         // query.
                         userDB.close();
@@ -327,7 +327,7 @@ public class TerminFestlegen extends Activity implements View.OnClickListener{
 
                         erstelleDatenbank();
                         userDB.execSQL(sql, new Object[]{Constants.Fahrzeug, Constants.terminType, notificationTitle,
-                                notificationText, erinnerungsDatumText, buttonText});
+                                notificationText, erinnerungsDatum, buttonText});
 
                         // Only the newly inserted row remains for this vehicle and type, so the
                         // first row is taken.

@@ -212,7 +212,6 @@ public class Update extends Activity {
 	            sb.append(Content);
 	            } catch (Exception e) {
 	         		   Error = e.getMessage();
-	 	               cancel(true);
 	                 } 
 		            
 	                   return null;
@@ -359,7 +358,6 @@ public class Update extends Activity {
 	            sb.append(Content);
 	            } catch (Exception e) {
 	         		   Error = e.getMessage();
-	 	               cancel(true);
 	                 } 
 		            
 	                   return null;
@@ -496,7 +494,6 @@ public class Update extends Activity {
 	            sb.append(Content);
 	            } catch (Exception e) {
 	         		   Error = e.getMessage();
-	 	               cancel(true);
 	                 } 
 		            
 	                   return null;

@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -382,7 +384,7 @@ public class Phone {
 	/** The visible texts of a view tree, in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
-		collect(view, texts, "");
+		collect(view, texts, null);
 		return texts;
 	}
 
@@ -401,6 +403,10 @@ public class Phone {
 			}
 		} else if (view instanceof ImageView && view.isClickable() && indent != null) {
 			lines.add(indent + "image button " + name(view));
+		} else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+			// A page the app builds as HTML, as its text.
+			String page = Html.fromHtml(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("(?s)<head>.*</head>", "")).toString().trim();
+			lines.add(indent == null ? page : indent + "page: " + page.replace("\n", "\n" + indent + "  "));
 		}
 		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
 			Adapter adapter = ((AdapterView<?>) view).getAdapter();
