@@ -239,7 +239,7 @@ public class EinstellungenTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarme.peekNextScheduledAlarm().interval);
 	}
 
-	/** J03 (flag on): a due date stores its reminder, arms the alarm 30 days before at 9:00, notifies, and a reboot re-arms it. */
+	/** J03 (flag on): a due date stores its reminder, arms the alarm 30 days before at 9:00, notifies, and a reboot re-arms it, deleting the vehicle drops it. */
 	@Test
 	public void terminErinnerung() throws Exception {
 		flag("App_LocalNotifications", 1);
@@ -269,6 +269,11 @@ public class EinstellungenTest {
 			wieder |= a.interval == 0 && a.triggerAtTime == erinnerung.getTimeInMillis();
 		}
 		assertTrue(wieder);
+		phone.step("tap:Fahrzeug löschen").step("dialog:Ja");
+		assertEquals("0", wert("SELECT count(*) FROM Notifications"));
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(manager).getScheduledAlarms()) {
+			assertFalse(a.interval == 0);
+		}
 	}
 
 	// ---- helpers
