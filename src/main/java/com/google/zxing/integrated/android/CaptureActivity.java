@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -18,7 +17,6 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -26,10 +24,12 @@ import de.welbefen.autohaus.amw.Kundenkarte_Menu;
 import de.welbefen.autohaus.amw.QrCode;
 
 /**
- * Scanner started by QrCode and Kundenkarte_Menu (extras Scan_MODE, VIEW, Kundenkarte). It takes a
- * picture with the camera app and decodes it with ZXing. The caller, which finished itself, is
- * started again: Kundenkarte_Menu when VIEW is "1", else QrCode, with the extras Ergebnis (the text),
- * Type (the kind of content, e.g. URI or TEXT), Format (e.g. QR_CODE) and Kundenkarte passed through.
+ * Scanner started by QrCode and Kundenkarte_Menu (extras VIEW, Kundenkarte; Scan_MODE is not the
+ * scanner's mode key SCAN_MODE, so every format is read, and QrCode tells a code that is not a QR
+ * code apart by Format). It takes a picture with the camera app and decodes it with ZXing. The
+ * caller, which finished itself, is started again: Kundenkarte_Menu when VIEW is "1", else QrCode,
+ * with the extras Ergebnis (the text), Type (the kind of content, e.g. URI or TEXT), Format (e.g.
+ * QR_CODE) and Kundenkarte passed through.
  */
 public class CaptureActivity extends Activity {
 
@@ -88,8 +88,7 @@ public class CaptureActivity extends Activity {
 	}
 
 	/**
-	 * Decodes the picture; with Scan_MODE "QR_CODE_MODE" only QR codes are looked for. Null if no
-	 * code is found.
+	 * Decodes the picture (any format ZXing reads). Null if no code is found.
 	 */
 	Result decode(Bitmap bild) {
 		int width = bild.getWidth();
@@ -99,9 +98,6 @@ public class CaptureActivity extends Activity {
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-		if ("QR_CODE_MODE".equals(getIntent().getStringExtra("Scan_MODE"))) {
-			hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
-		}
 		try {
 			return new MultiFormatReader().decode(bitmap, hints);
 		} catch (Exception e) {
