@@ -122,7 +122,7 @@ public class Constants {
 	public static boolean terminkalender_stw = false;
 	public static int App_Denzel_ort = 0;
 	public static String myMarke = "";
-	public static String dealerid = "";
+	public static String dealerid = BuildConfig.ASDealerID;
 	// Händler-IDs der Fahrzeugsuche von Standortwahl_Suche (im Projekt nicht bekannt)
 	public static String AZ_WEST_Mönchengladbach_dealerid = "";
 	public static String AZ_West_Rheydt_dealerid = "";

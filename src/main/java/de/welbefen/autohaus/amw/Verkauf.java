@@ -49,10 +49,10 @@ public class Verkauf extends Activity implements View.OnClickListener{
 		textView1.setTextColor(Constants.getfontcolor(Integer.valueOf(HauptMenu.Farbwelt).intValue()));
 		
 	//Wenn Kunde Voreinstellungen gemacht hat, nur nötigen Button anzeigen
-        if(Constants.VerkaufBeratungsTermin != true){
+        if(Constants.VerkaufProbefahrtTermin != true){
         	button1.setVisibility(View.GONE);
         }
-        if(Constants.VerkaufProbefahrtTermin != true){
+        if(Constants.VerkaufBeratungsTermin != true){
         	button5.setVisibility(View.GONE);
         }
         

@@ -98,6 +98,12 @@ public class Phone {
 				android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		System.setProperty("vector.ftp.host", "127.0.0.1");
+		// The phone's HTTP stack for URL connections (Android's own client; a POST there needs no
+		// setDoOutput). The JVM takes one factory only: the first run sets it.
+		try {
+			java.net.URL.setURLStreamHandlerFactory(p -> "http".equals(p) ? new com.android.okhttp.HttpHandler() : null);
+		} catch (Error alreadySet) {
+		}
 		stubs.server.Server.start();
 		return this;
 	}
@@ -382,7 +388,7 @@ public class Phone {
 	/** The visible texts of a view tree, in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
-		collect(view, texts, "");
+		collect(view, texts, null);
 		return texts;
 	}
 
