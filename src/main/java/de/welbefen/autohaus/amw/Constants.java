@@ -36,7 +36,8 @@ public class Constants {
 	// ---- Mandant und Schalter aus BuildConfig ----
 	public static int Mandant = BuildConfig.MANDANT;
 	public static String Mandantnr = BuildConfig.MANDANTNR;
-	public static String App_Mandantenname = BuildConfig.MandantenName;
+	// Name, nach dem Infotainment die Liste dieses Mandanten wählt (Zweig "AMW": VW, Audi, Skoda)
+	public static String App_Mandantenname = "AMW";
 	public static String App_Name = BuildConfig.AppName;
 	public static String AppVersion = "Version " + BuildConfig.VERSION_NAME;
 	public static String Version = BuildConfig.VersionDatum;
