@@ -227,7 +227,7 @@ public class Phone {
 		case "row":
 			AbsListView list = list(top().getWindow().getDecorView());
 			int n = Integer.parseInt(arg);
-			list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			tapRow(list, list.getAdapter().getView(n, null, list), n);
 			break;
 		case "dialog":
 			dialog(arg);
@@ -272,13 +272,24 @@ public class Phone {
 			Adapter adapter = list.getAdapter();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, list);
-				if (texts(row).contains(what)) {
-					list.performItemClick(row, i, adapter.getItemId(i));
+				List<String> rowTexts = new ArrayList<>();
+				collect(row, rowTexts, null);
+				if (rowTexts.contains(what)) {
+					tapRow(list, row, i);
 					return;
 				}
 			}
 		}
 		throw new IllegalArgumentException("nothing to tap: " + what);
+	}
+
+	/** A tap on a list row: the row's own click listener where the adapter gives it one, else the list's. */
+	static void tapRow(AbsListView list, View row, int n) {
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			list.performItemClick(row, n, list.getAdapter().getItemId(n));
+		}
 	}
 
 	void dialog(String text) {
