@@ -28,6 +28,8 @@ public class Unfall_Panne extends Activity implements View.OnClickListener {
 	 * to open after the request is remembered here.
 	 */
 	static int requestGPSID = 97;
+	/** Notruf and Panne_Denzel call at once (ACTION_CALL), so calling must be allowed first. */
+	static int requestTelID = 96;
 	Class<?> ziel;
 
 	@Override
@@ -73,10 +75,13 @@ public class Unfall_Panne extends Activity implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == R.id.unfallpanne1) {
-			intent = new Intent(this, Notruf.class);
-			startActivity(intent);
-			finish();
+		if (v.getId() == R.id.unfallpanne1 || v.getId() == R.id.unfallpanne4) {
+			ziel = (v.getId() == R.id.unfallpanne1) ? Notruf.class : Panne_Denzel.class;
+			if (!Constants.waehlenErlaubt(this)) {
+				Constants.callPermisson(this, requestTelID);
+			} else {
+				starteZiel();
+			}
 		} else if (v.getId() == R.id.unfallpanne2 || v.getId() == R.id.unfallpanne3) {
 			// Both reports mail the vehicle and the user data.
 			if (HauptMenu.benutzerdaten != 1) {
@@ -91,10 +96,6 @@ public class Unfall_Panne extends Activity implements View.OnClickListener {
 					starteZiel();
 				}
 			}
-		} else if (v.getId() == R.id.unfallpanne4) {
-			intent = new Intent(this, Panne_Denzel.class);
-			startActivity(intent);
-			finish();
 		}
 	}
 
@@ -111,6 +112,12 @@ public class Unfall_Panne extends Activity implements View.OnClickListener {
 				starteZiel();
 			} else {
 				Toast.makeText(this, "Leider kann diese Funktion nicht gestartet werden, da Sie die Standort-Ermittlung nicht erlaubt haben.", Toast.LENGTH_LONG).show();
+			}
+		} else if (requestCode == requestTelID) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				starteZiel();
+			} else {
+				Toast.makeText(this, "Leider kann diese Funktion nicht gestartet werden, da Sie das Telefonieren nicht erlaubt haben.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

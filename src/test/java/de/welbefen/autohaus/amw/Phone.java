@@ -79,6 +79,8 @@ public class Phone {
 	Activity cameraCaller;
 	Dialog shownDialog;
 	int shots;
+	/** The position the phone reports (location step), again to each screen that opens, until location:off. */
+	double[] position;
 
 	public Phone(PrintStream out) {
 		this.out = out;
@@ -155,6 +157,9 @@ public class Phone {
 		}
 		stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode, intent));
 		reached.add(top());
+		if (position != null) {
+			report(position[0], position[1]);
+		}
 	}
 
 	/** Lets time pass on the main thread and for background work, following started activities. */
@@ -210,7 +215,7 @@ public class Phone {
 		}
 	}
 
-	/** Carries out one step: tap:X, type:ID=TEXT, row:N, dialog:TEXT, back, location:LAT,LNG, camera:FILE, wait:S, restart. */
+	/** Carries out one step: tap:X, type:ID=TEXT, row:N, dialog:TEXT, back, location:LAT,LNG or location:off, camera:FILE, wait:S, restart. */
 	public Phone step(String step) throws Exception {
 		out.println("-- step " + step);
 		int colon = step.indexOf(':');
@@ -236,6 +241,14 @@ public class Phone {
 			top().onBackPressed();
 			break;
 		case "location":
+			if (arg.equals("off")) {
+				position = null;
+				LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+				shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+				shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+				shadowOf(manager).setLocationEnabled(false);
+				break;
+			}
 			location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1]));
 			break;
 		case "camera":
@@ -307,15 +320,23 @@ public class Phone {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	/** Gives the phone's position to every location provider. */
+	/** Gives the phone's position to every location provider; a screen that opens later gets it too, as from GPS. */
 	public void location(double lat, double lng) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		position = new double[] { lat, lng };
+		shadowOf(manager).setLocationEnabled(true);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		report(lat, lng);
+	}
+
+	void report(double lat, double lng) {
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			Location location = new Location(provider);
 			location.setLatitude(lat);
 			location.setLongitude(lng);
 			location.setTime(System.currentTimeMillis());
-			shadowOf(manager).setProviderEnabled(provider, true);
 			shadowOf(manager).simulateLocation(location);
 		}
 	}
@@ -382,7 +403,7 @@ public class Phone {
 	/** The visible texts of a view tree, in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
-		collect(view, texts, "");
+		collect(view, texts, null);
 		return texts;
 	}
 
