@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -401,6 +402,13 @@ public class Phone {
 			}
 		} else if (view instanceof ImageView && view.isClickable() && indent != null) {
 			lines.add(indent + "image button " + name(view));
+		} else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+			// A page the app built itself: its text, one table row or line per " | ".
+			String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("(?s)<head>.*?</head>", "").replaceAll("(?i)</td>", " ")
+					.replaceAll("(?i)</tr>|<br\\s*/?>|<hr[^>]*>", "\n").replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&amp;", "&");
+			lines.add((indent == null ? "" : indent + "web: ")
+					+ String.join(" | ", Stream.of(page.split("\n")).map(l -> l.trim().replaceAll("\\s+", " ")).filter(l -> !l.isEmpty()).toArray(String[]::new)));
+			return;
 		}
 		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
 			Adapter adapter = ((AdapterView<?>) view).getAdapter();
