@@ -59,13 +59,13 @@ public class Kontakt extends Activity implements View.OnClickListener {
         call = (Button) findViewById(R.id.autohaus);
         call24 = (Button) findViewById(R.id.hotline);
 
-        if (Constants.notrufnummer == false) call24.setVisibility(View.GONE);
-
         // The hotline button stays visible only when the location has a non-empty emergency
         // number. The same condition decides whether the hotline row is added to the HTML below.
         if (StartScreen.data1.getNotfall_Telefon().get(HauptMenu.merkstandort).length() == 0)
             call24.setVisibility(View.GONE);
         else call24.setVisibility(View.VISIBLE);
+
+        if (Constants.notrufnummer == false) call24.setVisibility(View.GONE);
 
         send = (Button) findViewById(R.id.email);
         RelativeLayout container = (RelativeLayout) findViewById(R.id.container);

@@ -117,6 +117,15 @@ public class MeinAutohausTest {
 		assertEquals("Kontakt-Anfrage  (Mein Autohaus App)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(body, body.startsWith("Hallo Muster-Team,") && body.contains("Name: Max Kunde") && body.contains("E-Mail: max@kunde.example"));
+
+		// Dealers without the hotline (notrufnummer false) get no hotline button.
+		Constants.notrufnummer = false;
+		try {
+			phone.step("back").step(KONTAKT);
+			assertEquals(View.GONE, phone.top().findViewById(R.id.hotline).getVisibility());
+		} finally {
+			Constants.notrufnummer = BuildConfig.notrufnummer;
+		}
 	}
 
 	@Test
