@@ -156,10 +156,13 @@ public class Constants {
 	public static String fahrzeugArt = "";
 	public static String[] fahrzeugart = { "Neuwagen", "Gebrauchtwagen", "Jahreswagen", "Vorführwagen" };
 
-	// ---- Service-Arbeiten (letzter Eintrag: Freitext, daher ohne Haken) ----
-	public static String[] inspektion = { "Inspektion / Wartung", "Ölwechsel", "Hauptuntersuchung HU/AU", "Bremsen-Check", "Besondere Wünsche" };
+	// ---- Service-Arbeiten (letzter Eintrag: Freitext, daher ohne Haken); ServiceTermin.submit liest
+	// die Haken 0-10, 0-3, 0-4 und 0-2 ----
+	public static String[] inspektion = { "Inspektion / Wartung", "Ölwechsel", "Hauptuntersuchung HU/AU", "Bremsen-Check",
+			"Zahnriemenwechsel", "Bremsflüssigkeit wechseln", "Batterie-Check", "Licht-Test", "Scheibenwischer erneuern",
+			"Klimaanlage desinfizieren", "Fehlerspeicher auslesen", "Besondere Wünsche" };
 	public static String[] karosserie = { "Unfallreparatur", "Lackierung", "Smart Repair (Dellen, Kratzer)", "Glasservice (Steinschlag)", "Besondere Wünsche" };
-	public static String[] saison = { "Wintercheck", "Frühjahrscheck", "Urlaubscheck", "Klimaanlagen-Service", "Besondere Wünsche" };
+	public static String[] saison = { "Wintercheck", "Frühjahrscheck", "Urlaubscheck", "Klimaanlagen-Service", "Lichttest", "Besondere Wünsche" };
 	public static String[] raeder = { "Räderwechsel", "Reifeneinlagerung", "Neue Reifen", "Achsvermessung", "Besondere Wünsche" };
 	public static int[] inspektion1 = new int[inspektion.length - 1];
 	public static int[] karosserie1 = new int[karosserie.length - 1];

@@ -269,9 +269,18 @@ public class Phone {
 		}
 		AbsListView list = list(root);
 		if (list != null) {
+			// Within a row, a view with its own click listener takes the tap, as on a touch screen; shown rows first.
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (clickIn(list.getChildAt(i), what)) {
+					return;
+				}
+			}
 			Adapter adapter = list.getAdapter();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, list);
+				if (clickIn(row, what)) {
+					return;
+				}
 				if (texts(row).contains(what)) {
 					list.performItemClick(row, i, adapter.getItemId(i));
 					return;
@@ -279,6 +288,16 @@ public class Phone {
 			}
 		}
 		throw new IllegalArgumentException("nothing to tap: " + what);
+	}
+
+	/** Clicks the view of a row showing this text (or its nearest enclosing one) that has a click listener. */
+	static boolean clickIn(View row, String what) {
+		for (View hit = find(row, what, true); hit != null; hit = hit == row ? null : (View) hit.getParent()) {
+			if (hit.hasOnClickListeners()) {
+				return hit.performClick();
+			}
+		}
+		return false;
 	}
 
 	void dialog(String text) {
@@ -382,7 +401,7 @@ public class Phone {
 	/** The visible texts of a view tree, in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
-		collect(view, texts, "");
+		collect(view, texts, null);
 		return texts;
 	}
 
