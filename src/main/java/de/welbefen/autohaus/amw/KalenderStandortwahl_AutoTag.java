@@ -278,7 +278,6 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 									conn.connect();
 									String.valueOf(conn.getResponseCode());
 									
-									conn.disconnect();
 									in = new BufferedInputStream(
 											conn.getInputStream());
 									Content = "";

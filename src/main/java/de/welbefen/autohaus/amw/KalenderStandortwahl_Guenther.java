@@ -249,7 +249,6 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 											conn.setDoInput(true);
 											conn.connect();
 											response = String.valueOf(conn.getResponseCode());
-											conn.disconnect();
 											InputStream inputStream = new BufferedInputStream(conn.getInputStream());
 											Content = "";
 

@@ -296,7 +296,6 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 										        conn.setDoInput(true);
 										        conn.connect();
 										        response = String.valueOf(conn.getResponseCode());
-										        conn.disconnect();
 										        InputStream in = new BufferedInputStream(conn.getInputStream());
 										        
 										        // Read body 
