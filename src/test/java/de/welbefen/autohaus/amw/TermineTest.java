@@ -34,25 +34,35 @@ public class TermineTest {
 		Constants.Hrf_client = BuildConfig.Hrf_client;
 		Constants.App_Vector_Terminkalender = BuildConfig.App_Vector_Terminkalender;
 		Constants.TerminRadwechselTermin = BuildConfig.TerminRadwechselTermin;
+		Constants.App_Kundenkarte = BuildConfig.APP_Kundenkarte;
 		Vector_ServiceTermin.data = null;
 	}
 
-	/** J23, J24: works, wish, calendar of another location (KalenderStandortwahl_Amw), mail to that location. */
+	/**
+	 * J23, J24: works, wish, calendar of another location (KalenderStandortwahl_Amw), pick-up time, mail to that
+	 * location with the text of the customer card whose plate is the vehicle's (a card dealer's build).
+	 */
 	@Test
 	public void serviceAppointmentMailGoesToChosenLocation() throws Exception {
-		Phone phone = Phone.menu(true).step("row:2").step("tap:panne1").step("tap:button1").step("tap:fahrzeug1")
+		Constants.App_Kundenkarte = 1;
+		Phone phone = Phone.menu(true);
+		phone.top().getSharedPreferences("Kundenkarte2", 0).edit().putString("Kennzeichen", "MS AB 123").putString("KartenTyp", "Gold")
+				.putString("Mandant", "120900").putString("KKNR", "4711").commit();
+		phone.step("row:2").step("tap:panne1").step("tap:button1").step("tap:fahrzeug1")
 				.step("type:EditText06=45000").step("tap:infotainment6").step("tap:panne1").step("tap:Ölwechsel")
 				.step("tap:Besondere Wünsche").step("type:editText1=Reifendruck prüfen").step("tap:submit").step("back").step("back")
 				.step("tap:textView3").step("tap:monthNumberLabel").step("tap:standort10");
 		assertEquals("Standort: Beispielstadt VW", text(phone, R.id.monthNumberLabel));
 		String tag = freierTag(phone, true);
-		phone.step("tap:button1").step("tap:standortwahl_1").step("tap:CheckBox03").step("tap:text")
-				.step("type:editText1=Bitte anrufen").step("tap:submit").step("tap:radwechsel");
+		phone.step("tap:button1").step("tap:standortwahl_1").step("tap:CheckBox03").step("tap:standort10").step("tap:savetermin")
+				.step("tap:text").step("type:editText1=Bitte anrufen").step("tap:submit").step("tap:radwechsel");
 		Intent mail = mail(phone);
 		assertEquals("service.beispielstadt@muster-autohaus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Service-Termin Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		String heute = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
 		for (String teil : new String[] { "Wunschtermin: " + tag + ", 08:00 Uhr", "Standort: Beispielstadt VW", "Bitte anrufen",
+				"Abholtermin: " + heute + ", 07:00 Uhr", "Kundenkarte: Gold", "Karten-Nr.: 120900-4711",
 				"Inspektion/Wartung:\n- Ölwechsel\n- Besondere Wünsche: \nReifendruck prüfen", "- per E-Mail", "KM-Stand: 45000",
 				"Kennzeichen: MS-AB 123", "Name: Max Kunde", "E-Mail: max@kunde.example" }) {
 			assertTrue(teil, text.contains(teil));
