@@ -289,12 +289,19 @@ public class Phone {
 		}
 		AbsListView list = list(root);
 		if (list != null) {
+			// Within a row, a view with its own click listener takes the tap, as on a touch screen; shown rows first.
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (clickIn(list.getChildAt(i), what)) {
+					return;
+				}
+			}
 			Adapter adapter = list.getAdapter();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, list);
-				List<String> rowTexts = new ArrayList<>();
-				collect(row, rowTexts, null);
-				if (rowTexts.contains(what)) {
+				if (clickIn(row, what)) {
+					return;
+				}
+				if (texts(row).contains(what)) {
 					tapRow(list, row, i);
 					return;
 				}
@@ -310,6 +317,16 @@ public class Phone {
 		} else {
 			list.performItemClick(row, n, list.getAdapter().getItemId(n));
 		}
+	}
+
+	/** Clicks the view of a row showing this text (or its nearest enclosing one) that has a click listener. */
+	static boolean clickIn(View row, String what) {
+		for (View hit = find(row, what, true); hit != null; hit = hit == row ? null : (View) hit.getParent()) {
+			if (hit.hasOnClickListeners()) {
+				return hit.performClick();
+			}
+		}
+		return false;
 	}
 
 	void dialog(String text) {
