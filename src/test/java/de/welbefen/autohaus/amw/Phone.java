@@ -281,7 +281,7 @@ public class Phone {
 
 	void tap(String what) {
 		Dialog dialog = dialog();
-		View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+		View root = dialog != null ? dialog.getWindow().getDecorView() : top().findViewById(android.R.id.content);
 		View view = find(root, what, true);
 		if (view != null) {
 			view.performClick();
