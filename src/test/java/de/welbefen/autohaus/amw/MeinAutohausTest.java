@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -38,7 +40,9 @@ public class MeinAutohausTest {
 			FEEDBACK = "row:5", BEWERTEN = "row:6", FESTLEGEN = "row:7";
 
 	static String screen(Phone phone) {
-		return String.join("\n", Phone.texts(phone.top().getWindow().getDecorView()));
+		List<String> lines = new ArrayList<>();
+		Phone.collect(phone.top().getWindow().getDecorView(), lines, "");
+		return String.join("\n", lines);
 	}
 
 	/** The list rows on screen, one a line. */
