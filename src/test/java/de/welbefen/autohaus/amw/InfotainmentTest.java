@@ -18,16 +18,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,26 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InfotainmentTest {
 
-	final Map<Field, Object> saved = new HashMap<>();
-
-	@Before
-	public void saveStatics() throws Exception {
-		for (Class<?> c : new Class<?>[] { Constants.class, HauptMenu.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-					f.setAccessible(true);
-					saved.put(f, f.get(null));
-				}
-			}
-		}
-	}
-
-	@After
-	public void restoreStatics() throws Exception {
-		for (Map.Entry<Field, Object> e : saved.entrySet()) {
-			e.getKey().set(null, e.getValue());
-		}
-	}
+	/** Constants and HauptMenu as they were before the test: tests of other dealers or flags set them. */
+	@Rule
+	public final Phone.Statics statics = new Phone.Statics();
 
 	/** The main menu as a Mandant-0 dealer (location 50: BMW, MINI) has it, then Infotainment. */
 	static Phone mandant0() throws Exception {

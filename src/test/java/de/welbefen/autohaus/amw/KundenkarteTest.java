@@ -96,11 +96,6 @@ public class KundenkarteTest {
 		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Kundenkarte" + n, 0);
 	}
 
-	static Intent mail(Phone phone) {
-		Intent chooser = phone.external.get(phone.external.size() - 1);
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
 
 	@Test
 	public void kundenkarteFreischaltenAnzeigenLoeschen() throws Exception {
@@ -140,7 +135,7 @@ public class KundenkarteTest {
 		Constants.wunschtermin = "23.12.2030, 08:00 Uhr";
 		Constants.wunschterminmodus = 1;
 		phone.step("tap:fahrzeug1").step("tap:CheckBox07").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Service-Termin Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(text, text.contains("Kundenkarte: Bonuskarte Service\nKarten-Nr.: 120900-100237"));
@@ -185,14 +180,14 @@ public class KundenkarteTest {
 		assertEquals("https://www.autohaus.example/fahrzeug/4711", link.getDataString());
 
 		phone.step("tap:standort10").step("dialog:An mein Autohaus");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("info@dealer-a.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("QR-Code Fahrzeug-Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(text, text.contains("https://www.autohaus.example/fahrzeug/4711") && text.contains("Name: Max Kunde"));
 
 		phone.step("tap:standort10").step("dialog:An Freunde/Bekannte");
-		mail = mail(phone);
+		mail = phone.mail();
 		assertEquals("QR-Code Link", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("https://www.autohaus.example/fahrzeug/4711"));
 	}

@@ -63,12 +63,6 @@ public class NotrufTest {
 		return datei;
 	}
 
-	/** The mail handed to the chooser last. */
-	static Intent mail(Phone phone) {
-		Intent chooser = phone.external.get(phone.external.size() - 1);
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
 
 	@Test
 	public void unfallMeldungMitFotoSchicktKarteUndFotoAlsZip() throws Exception {
@@ -79,7 +73,7 @@ public class NotrufTest {
 				.step("tap:text").step("type:editText1=Delle vorne links").step("tap:Übernehmen")
 				.step("tap:Ich benötige einen Ersatzwagen.").step("tap:Absenden");
 
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertArrayEquals(new String[] { "schaden.musterstadt@muster-autohaus.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Unfall-Meldung"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -113,7 +107,7 @@ public class NotrufTest {
 		assertTrue(phone.external.isEmpty());
 
 		phone.step("dialog:OK").step("tap:Fahrzeug auswählen").step("tap:VW Golf , MS-AB 123").step("tap:Absenden");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("image/jpeg", mail.getType());
 		File karte = new File(Environment.getExternalStorageDirectory(), "AUTOHAUS/karte.png");
 		assertEquals(Uri.parse("file://" + karte.getPath()), mail.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -128,7 +122,7 @@ public class NotrufTest {
 				.step("tap:VW Golf , MS-AB 123").step("tap:text").step("type:editText1=Geht während der Fahrt aus").step("tap:Übernehmen")
 				.step("tap:Absenden");
 
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertArrayEquals(new String[] { "schaden.musterstadt@muster-autohaus.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Pannen-Meldung"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();

@@ -527,6 +527,41 @@ public class Phone {
 		}
 	}
 
+	/** The mail handed to the mail app last: the Intent inside the chooser. */
+	public Intent mail() {
+		Intent chooser = external.get(external.size() - 1);
+		org.junit.Assert.assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	/** Keeps the app's static state (Constants, HauptMenu) for tests that set other dealers' or flags' values. */
+	public static class Statics extends org.junit.rules.ExternalResource {
+		final java.util.Map<java.lang.reflect.Field, Object> saved = new java.util.HashMap<>();
+
+		@Override
+		protected void before() throws Exception {
+			for (Class<?> c : new Class<?>[] { Constants.class, HauptMenu.class }) {
+				for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+					if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+						f.setAccessible(true);
+						saved.put(f, f.get(null));
+					}
+				}
+			}
+		}
+
+		@Override
+		protected void after() {
+			saved.forEach((f, value) -> {
+				try {
+					f.set(null, value);
+				} catch (IllegalAccessException e) {
+					throw new RuntimeException(e);
+				}
+			});
+		}
+	}
+
 	/** An Intent for another app in one line: action, data, type and extras (a chooser shows its inner Intent). */
 	public static String describe(Intent intent) {
 		if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {

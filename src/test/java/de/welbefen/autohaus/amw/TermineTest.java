@@ -56,7 +56,7 @@ public class TermineTest {
 		String tag = freierTag(phone, true);
 		phone.step("tap:button1").step("tap:standortwahl_1").step("tap:CheckBox03").step("tap:standort10").step("tap:savetermin")
 				.step("tap:text").step("type:editText1=Bitte anrufen").step("tap:submit").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("service.beispielstadt@muster-autohaus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Service-Termin Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -136,7 +136,7 @@ public class TermineTest {
 		Phone phone = Phone.menu(true).step("row:2").step("tap:termin2").step("tap:button1").step("tap:fahrzeug1")
 				.step("tap:button2").step("tap:button1").step("tap:savetermin").step("tap:datum1").step("tap:datum8")
 				.step("tap:CheckBox07").step("tap:text").step("type:editText1=Felgen mit Kratzer").step("tap:submit").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("info.musterstadt@muster-autohaus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Radwechsel-Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -165,7 +165,7 @@ public class TermineTest {
 		assertEquals(View.GONE, phone.top().findViewById(R.id.datum3).getVisibility());
 		phone.step("dialog:OK").step("tap:Sa, 10.10.").step("tap:CheckBox03").step("tap:text").step("type:editText1=Winterräder")
 				.step("tap:submit").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("service.musterstadt@muster-autohaus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Räderumstecktage Termin-Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -183,7 +183,7 @@ public class TermineTest {
 		phone.step("row:2").step("tap:panne2").step("tap:button1").step("tap:fahrzeug1").step("tap:textView3")
 				.step("tap:button3").step("tap:savetermin").step("tap:CheckBox03").step("tap:text").step("type:editText1=Vormittags")
 				.step("tap:submit").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("service.standort53@autohaus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: §57a Pickerl Termin-Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -199,7 +199,7 @@ public class TermineTest {
 				.step("type:editText1=205/55 R16").step("tap:standortwahl_4").step("tap:datum2").step("tap:datum8").step("tap:radwechsel");
 		assertEquals("Kontaktart fehlt ...", titel());
 		phone.step("dialog:OK").step("tap:CheckBox03").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("parts.branch1@dealer-one.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("MS-AB 123: Reifen-Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -215,7 +215,7 @@ public class TermineTest {
 		Phone phone = Phone.menu(true).step("row:3").step("tap:service4").step("tap:CheckBox07").step("tap:sonstiges");
 		assertEquals("Ihre Frage fehlt ...", titel());
 		phone.step("dialog:OK").step("tap:text").step("type:editText1=Gibt es Dachboxen?").step("tap:submit").step("tap:sonstiges");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("parts.branch1@dealer-one.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Zubehör-Anfrage"));
 		String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -249,7 +249,7 @@ public class TermineTest {
 		assertEquals("Ersatzmobilität fehlt ...", titel());
 		phone.step("dialog:OK").step("tap:ersatzmobilitaet_button_neu").step("tap:Hol- und Bringservice")
 				.step("tap:infotainment6").step("tap:termin3").step("tap:Wintercheck").step("back").step("back").step("tap:radwechsel");
-		String text = mail(phone).getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		String text = phone.mail().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(text, text.contains("Ersatzmobilität: Hol- und Bringservice") && text.contains("Saisonale Checks:\n- Wintercheck"));
 		assertEquals("002", Constants.ersatzmobilitaetID);
 		phone.step("back");
@@ -290,10 +290,6 @@ public class TermineTest {
 
 	// ---- helpers of this test ----
 
-	static Intent mail(Phone phone) {
-		Intent chooser = phone.external.get(phone.external.size() - 1);
-		return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
 
 	static AlertDialog dialog() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

@@ -15,15 +15,10 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,31 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VerkaufTest {
 
-	/** Constants as they were before the test: tests of other dealers or flags set them. */
-	final Map<Field, Object> kept = new HashMap<>();
+	/** Constants and HauptMenu as they were before the test: tests of other dealers or flags set them. */
+	@Rule
+	public final Phone.Statics statics = new Phone.Statics();
 
-	@Before
-	public void keep() throws Exception {
-		for (Field f : Constants.class.getFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-				kept.put(f, f.get(null));
-			}
-		}
-	}
-
-	@After
-	public void restore() throws Exception {
-		for (Map.Entry<Field, Object> e : kept.entrySet()) {
-			e.getKey().set(null, e.getValue());
-		}
-	}
-
-	/** The mail handed to the mail app (inside the chooser). */
-	static Intent mail(Phone phone) {
-		Intent chooser = phone.external.get(phone.external.size() - 1);
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
 
 	static String body(Intent mail) {
 		return mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
@@ -156,7 +130,7 @@ public class VerkaufTest {
 		phone.step("tap:button1").step("tap:Gebrauchtwagen").step("tap:infotainment6").step("tap:VW");
 		phone.step("tap:standort10").step("tap:Golf").step("tap:standortwahl_4").step("tap:Button07").step("tap:Button07");
 		phone.step("tap:text").step("type:editText1=Bitte in Blau").step("tap:submit").step("tap:datum3").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals(Arrays.asList("standort-a@autohaus-nord.example"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
 		assertEquals("Fahrzeug-Anfrage  (Mein Autohaus App)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = body(mail);
@@ -196,7 +170,7 @@ public class VerkaufTest {
 		phone.step("tap:Audi").step("tap:infotainment6").step("tap:A3").step("tap:radwechsel");
 		assertEquals("Versandart fehlt ...", dialogTitle(phone));
 		phone.step("dialog:OK").step("tap:CheckBox03").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("branch1@dealer-a.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Neuwagenprospekt Anfrage (Mein Autohaus App)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = body(mail);
@@ -214,7 +188,7 @@ public class VerkaufTest {
 		date(phone, 2030, 5, 17);
 		phone.step("tap:button1").step("tap:button1").step("tap:button3").step("tap:button3").step("tap:savetermin");
 		phone.step("tap:text").step("type:editText1=Gern am Nachmittag").step("tap:submit").step("tap:CheckBox07").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("vertrieb1@haendler-a.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Probefahrt-Termin Anfrage  (Mein Autohaus App)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = body(mail);
@@ -232,7 +206,7 @@ public class VerkaufTest {
 		assertEquals("Kontaktart fehlt ...", dialogTitle(phone));
 		phone.step("dialog:OK").step("tap:text").step("type:editText1=Elektro <Plug-in>").step("tap:submit");
 		phone.step("tap:datum2").step("tap:datum3").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("standort1@dealer-a.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Beratungsanfrage  (Mein Autohaus App)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = body(mail);
@@ -251,7 +225,7 @@ public class VerkaufTest {
 		phone.step("tap:button3").step("tap:savetermin").step("tap:standortwahl_4").step("tap:standortwahl_4");
 		phone.step("tap:button1").step("tap:VW").step("tap:infotainment6").step("tap:Passat").step("tap:standort10").step("tap:Diesel");
 		phone.step("tap:text").step("type:editText1=Mit Anhängerkupplung").step("tap:submit").step("tap:CheckBox03").step("tap:radwechsel");
-		Intent mail = mail(phone);
+		Intent mail = phone.mail();
 		assertEquals("service1@haendler.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Mietwagen-Anfrage  (Mein Autohaus App)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = body(mail);
