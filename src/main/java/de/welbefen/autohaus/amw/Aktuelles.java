@@ -90,10 +90,18 @@ public class Aktuelles extends ListActivity {
      	    } catch (IOException e) {
      	    	Error = e.getMessage();
      	      	cancel(true);
+     	    } finally {
+     	    	Client.getConnectionManager().shutdown();
      	    }
      	    return null;
      	  }
 		  
+		  @Override
+		  protected void onCancelled() {
+			  Dialog.dismiss();
+			  Toast.makeText(Aktuelles.this, Error, Toast.LENGTH_LONG).show();
+		  }
+
      	  protected void onPostExecute(Void unused) {
      		  if ( Error != null) {
      			  Toast.makeText(Aktuelles.this, Error, Toast.LENGTH_LONG).show();
@@ -115,6 +123,9 @@ public class Aktuelles extends ListActivity {
      	     		
      	     	}catch(Exception e) {
      	     		System.out.println(e);
+     	     		Dialog.dismiss();
+     	     		Toast.makeText(Aktuelles.this, e.toString(), Toast.LENGTH_LONG).show();
+     	     		return;
      	     	};
 
      	     	data = AktuellesHandler.data;
@@ -280,6 +291,8 @@ public class Aktuelles extends ListActivity {
      	    	Error = e.getMessage();
      	    } catch (IOException e) {
      	    	Error = e.getMessage();
+     	    } finally {
+     	    	Client.getConnectionManager().shutdown();
      	    }
      	    return null;
      	  }
@@ -302,13 +315,14 @@ public class Aktuelles extends ListActivity {
      	     		Log.d("Content",Content);
      	     	}catch(Exception e) {
      	     		System.out.println(e);
+     	     		Error = e.toString();
      	     	}
+     		  }
      	
-     	     	
+     		  if ( Error == null) {
      	     	data1 = Aktuelles2Handler.getXMLData();
      	     	java.util.Collections.sort(data1.getdate(),String.CASE_INSENSITIVE_ORDER); 
      	     	
-     	     	news=news+1;
      	     	mediareference.add("");
      	     	head.add(data1.gethead().get(0));
      	     	body.add(data1.getbody().get(0));
@@ -330,6 +344,8 @@ public class Aktuelles extends ListActivity {
      	     	minute = data1.getdate().get(0).substring(11, 13);
      	     	
      	     	date1.add(tag+"."+monat+"."+jahr+", "+stunde+":"+minute);
+     		  }
+     		  news=news+1;
      	
      	     	if (news==newsmenge) {
      	     		
@@ -375,7 +391,6 @@ public class Aktuelles extends ListActivity {
      	     		Dialog.dismiss();
     	     		setListAdapter(new Aktuellesadapter(ctx, R.layout.aktuelles_item,mediareference.toArray(new String[mediareference.size()]),head.toArray(new String[head.size()]),body.toArray(new String[body.size()]),image.toArray(new String[image.size()]),caption.toArray(new String[caption.size()]),date1.toArray(new String[date1.size()])));
      	     	}
-   		  }
    
      	  }
 	}		
