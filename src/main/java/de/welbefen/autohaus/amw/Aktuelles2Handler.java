@@ -106,7 +106,6 @@ public class Aktuelles2Handler  extends DefaultHandler {
             	       }
             	       
                        elementValue = new String(ch, start, length);                                
-                       elementOn = false;
                }
        }
 }
