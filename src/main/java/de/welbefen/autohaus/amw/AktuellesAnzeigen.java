@@ -46,7 +46,8 @@ public class AktuellesAnzeigen extends Activity {
         	summary = ""+summary;
         } else {
 	        summary = summary +"<div style='width:304px;height:auto;margin: 0px auto;'><img src='";
-	        summary = summary + TextUtils.htmlEncode("http://www.p4mm.de/dpa/dpa-AutoVerkehr/dpa-serviceline/dpa-ServiceLine-images/" + Aktuelles.imagelarge.get(Integer.valueOf(Constants.news_id)).split("/dpa-ServiceLine-images/")[1]);
+	        String[] imageparts = Aktuelles.imagelarge.get(Integer.valueOf(Constants.news_id)).split("/dpa-ServiceLine-images/");
+	        summary = summary + TextUtils.htmlEncode(imageparts.length > 1 ? "http://www.p4mm.de/dpa/dpa-AutoVerkehr/dpa-serviceline/dpa-ServiceLine-images/" + imageparts[1] : Aktuelles.imagelarge.get(Integer.valueOf(Constants.news_id)));
 	        summary = summary+"' width='304px' height='225px' /><br/>";
 	    	summary = summary +"<font face='Arial' size='1'>";
 	        summary = summary + Aktuelles.caption.get(Integer.valueOf(Constants.news_id));
