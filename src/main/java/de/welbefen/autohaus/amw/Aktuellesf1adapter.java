@@ -230,6 +230,7 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 					Log.d("Content", Content);
 				} catch (Exception e) {
 					System.out.println(e);
+					return;
 				}
 
 				// PullRequestData finsihed and parsed
@@ -272,8 +273,9 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 		 */
 		protected Bitmap doInBackground(String... urls) {
 			Bitmap mIcon11=null;
+			HttpURLConnection conn = null;
 			try {
-			      HttpURLConnection conn = (HttpURLConnection)new URL(urls[0]).openConnection( );
+			      conn = (HttpURLConnection)new URL(urls[0]).openConnection( );
 			      conn.setDoInput(true);
 			      conn.connect( );
 			      int response = conn.getResponseCode( );
@@ -303,11 +305,14 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 							  
 			      }
 			      
-			      conn.disconnect();
 			     } catch (MalformedURLException e) {
 			      e.printStackTrace();
 			     } catch (IOException e) {
 			      e.printStackTrace();
+			     } finally {
+			      if (conn != null) {
+			       conn.disconnect();
+			      }
 			     }
 			
 			
@@ -315,11 +320,13 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 		}
 
 		/**
-		 * On null the row keeps its current image. in is closed only after a bitmap was decoded.
+		 * On null the row keeps its current image. in is closed whenever it was opened.
 		 */
 		protected void onPostExecute(Bitmap result) {
 			if(result!=null){
 			bmImage.setImageBitmap(result);
+			}
+			if(in!=null){
 			try {
 				in.close();
 			} catch (IOException e) {
