@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.xml.parsers.SAXParser;
@@ -140,9 +141,17 @@ public class AlarmReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 Error = e.getMessage();
                 cancel(true);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
+        }
+        @Override
+        protected void onCancelled() {
+            Log.d("MEIN AUTOHAUS LOG","News Background Abfrage, Error "+Error);
         }
         @Override
         protected void onPostExecute(Void unused) {
@@ -164,6 +173,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     saxP.parse(is, myXMLHandler);
                 } catch (Exception e) {
                     System.out.println(e);
+                    return;
                 }
                 Log.d("MEIN AUTOHAUS LOG","News Background Abfrage, Abfrage erfolgreich");
                 AlarmReceiver.data = p4newsHandler.data;
@@ -192,9 +202,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                             if (anzeigenIn[0].equalsIgnoreCase("")){
                                 AlarmReceiver.data.getid().set(i,"delete");
                                 Log.d("MEIN AUTOHAUS LOG","News Background Abfrage, kein Standort angegeben --> nicht anzeigen ! ");
+                                userDB.close();
                             }else{
                                 userDB.close();
-                                if (!AlarmReceiver.data.getAnzeigenIn().get(i).contains(Standortid)){
+                                if (!Arrays.asList(anzeigenIn).contains(Standortid)){
                                     AlarmReceiver.data.getid().set(i,"delete");
                                     Log.d("MEIN AUTOHAUS LOG","News Background Abfrage, News darf nicht in Standort angezeigt werden -> Daten löschen");
                                 }
@@ -246,6 +257,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         sql = "Insert into News (ID,Gelesen,Erinnert) VALUES (?, 0, 0)";
                         userDB.execSQL(sql, new Object[]{ids});
                     }
+                    c.close();
                 }
                 if(c != null)
                 {
@@ -286,6 +298,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                                 notificationManager.notify(newsId, notification);
 
+                            } else {
+                                c.close();
                             }
                         } else {
                             TaskStackBuilder stackBuilder = TaskStackBuilder.create(mcontext);
