@@ -111,6 +111,7 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 		/*Eingaben zurücksetzen nach Standortwahl*/
 		if (Constants.standortwahlsuche == true || Constants.suche == true) {
 			brand.setText("Hersteller festlegen");
+			Constants.markenummer = "";
 			Constants.marke = "";
 			modell.setText("Modell festlegen");
 			Constants.modellnummer = "";
@@ -250,7 +251,9 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 			userDB = openOrCreateDatabase(USER_DB_NAME, MODE_PRIVATE, null);
 
 		} catch (Exception e) {
-			userDB.close();
+			if (userDB != null) {
+				userDB.close();
+			}
 			Log.d("Datenbank", e.getMessage().toString());
 
 		}
@@ -264,10 +267,9 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 
 			String sql = "SELECT Marke FROM AHMarken where Nummer=?";
 			Cursor c = userDB.rawQuery(sql, new String[] { brandid });
-			// On an unknown number the cursor is empty, getString throws, and the catch leaves
-			// brand as "".
-			c.moveToFirst();
-			brand = c.getString(0);
+			// On an unknown number the cursor is empty and brand stays "".
+			if (c.moveToFirst())
+				brand = c.getString(0);
 
 			c.close();
 		} catch (Exception e) {
@@ -287,9 +289,9 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 			String sql = "SELECT Modell FROM AHModelle where Nummer=?";
 
 			Cursor c = userDB.rawQuery(sql, new String[] { modellid });
-			// On an unknown number getString throws and the method returns "".
-			c.moveToFirst();
-			model = c.getString(0);
+			// On an unknown number the cursor is empty and the method returns "".
+			if (c.moveToFirst())
+				model = c.getString(0);
 
 			c.close();
 			userDB.close();
@@ -343,6 +345,11 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 			this.Dialog.setMessage("Marken und Modelle werden geladen...");
 			this.Dialog.show();
 
+		}
+
+		protected void onCancelled() {
+			this.Dialog.dismiss();
+			Toast.makeText(AutoSuche.this, Error, Toast.LENGTH_LONG).show();
 		}
 
 		protected Void doInBackground(String... urls) {
@@ -424,9 +431,9 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 
 				catch (Exception ex) {
 
-					// A parse error is only printed; the code below still reads the handler's
-					// static data and writes it to the database.
+					// A parse error is printed and the stored brands and models are kept.
 					System.out.println(ex);
+					return;
 				}
 
 				//speichert erhaltene xml daten von autoscout in variable data
@@ -494,6 +501,11 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 
 			this.Dialog.setMessage("Ergebnisse werden geladen...");
 			this.Dialog.show();
+		}
+
+		protected void onCancelled() {
+			this.Dialog.dismiss();
+			Toast.makeText(AutoSuche.this, Error, Toast.LENGTH_LONG).show();
 		}
 
 		protected Void doInBackground(String... urls) {
@@ -589,9 +601,9 @@ public class AutoSuche extends Activity implements View.OnClickListener {
 
 				catch (Exception ex) {
 
-					// A parse error is only printed; the result lists are still read from the
-					// handler's static data below.
+					// A parse error is printed and no results are shown.
 					System.out.println(ex);
+					return;
 				}
 
 				//hole geparste daten aus der geparsten xml
