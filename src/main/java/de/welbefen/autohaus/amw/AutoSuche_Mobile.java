@@ -112,6 +112,7 @@ public class AutoSuche_Mobile extends Activity implements View.OnClickListener {
 		if (Constants.standortwahlsuche == true){
 			brand.setText("Hersteller festlegen");
 			Constants.marke = "";
+			Constants.markenummer = "";
 			modell.setText("Modell festlegen");
 			Constants.modellnummer = "";		
 			Preis.setText("beliebig");
@@ -314,8 +315,18 @@ public class AutoSuche_Mobile extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(AutoSuche_Mobile.this, Error, Toast.LENGTH_LONG).show();
 		}
 
 		protected void onPostExecute(Void unused) {
@@ -431,8 +442,18 @@ public class AutoSuche_Mobile extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(AutoSuche_Mobile.this, Error, Toast.LENGTH_LONG).show();
 		}
 
 		protected void onPostExecute(Void unused) {
@@ -482,6 +503,8 @@ public class AutoSuche_Mobile extends Activity implements View.OnClickListener {
 					}
 				}catch(Exception e){
 					System.out.println(e);
+					Dialog.dismiss();
+					Toast.makeText(AutoSuche_Mobile.this, e.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		}
