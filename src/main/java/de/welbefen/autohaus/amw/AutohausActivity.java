@@ -108,8 +108,10 @@ public class AutohausActivity extends Activity {
 				// hold one row. FirstStart=1 makes the next launch take the "1" branch.
 				sql = "Update globale_variablen set Standort ='35', Farbwelt='1', FirstStart=1";
 				erstelleDatenbank();
-				userDB.execSQL(sql);
-				userDB.close();
+				if (userDB != null) {
+					userDB.execSQL(sql);
+					userDB.close();
+				}
 				
 				Constants.firststart=1;
 				intent = new Intent(this, HauptMenu.class);
@@ -122,10 +124,15 @@ public class AutohausActivity extends Activity {
 				alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
-				// Only the hour is changed, so minutes and seconds stay those of now. Launched at
-				// 14:27:05, the start is 09:27:05 today, which is already past, so the first
-				// delivery comes soon after.
+				// The start is 09:00:00. If that time has already passed today, it moves to the
+				// next day.
 				cal.set(Calendar.HOUR_OF_DAY, 9);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
+				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+					cal.add(Calendar.DAY_OF_MONTH, 1);
+				}
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -154,6 +161,12 @@ public class AutohausActivity extends Activity {
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
 				cal.set(Calendar.HOUR_OF_DAY, 9);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
+				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+					cal.add(Calendar.DAY_OF_MONTH, 1);
+				}
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -201,6 +214,12 @@ public class AutohausActivity extends Activity {
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
 				cal.set(Calendar.HOUR_OF_DAY, 9);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
+				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+					cal.add(Calendar.DAY_OF_MONTH, 1);
+				}
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -269,6 +288,12 @@ public class AutohausActivity extends Activity {
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
 				cal.set(Calendar.HOUR_OF_DAY, 9);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
+				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+					cal.add(Calendar.DAY_OF_MONTH, 1);
+				}
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -333,38 +358,43 @@ public class AutohausActivity extends Activity {
 		Log.d("Datenbank", "copyDatabase()");
 		InputStream myInput = context.getAssets().open(
 				DATA_ASSET_PATH + databaseName);
+		try {
+			// Path to the just created empty db
+			String outFileName = DB_PATH + databaseName;
 
-		// Path to the just created empty db
-		String outFileName = DB_PATH + databaseName;
+			// Open the empty db as the output stream
+			OutputStream myOutput = new FileOutputStream(outFileName);
+			try {
+				// transfer bytes from the inputfile to the outputfile
+				byte[] buffer = new byte[1024];
+				int length;
+				// Example: a 2500-byte asset is written as 1024 + 1024 + 452 bytes, then read returns -1
+				// and the loop ends.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
 
-		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
-
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// Example: a 2500-byte asset is written as 1024 + 1024 + 452 bytes, then read returns -1
-		// and the loop ends.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+				myOutput.flush();
+			} finally {
+				// Close the streams
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	// Diese Funktion erstellt eine Datenbank sofern noch keine besteht
 
 	void erstelleDatenbank() {
 		// DATA_TABLE_NAME ("Daten") serves here as the database file name. If opening fails,
-		// userDB keeps its previous value.
+		// userDB is null.
 		try {
 			userDB = this.openOrCreateDatabase(DATA_TABLE_NAME,
 					MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 
