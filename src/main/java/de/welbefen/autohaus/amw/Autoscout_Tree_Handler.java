@@ -163,21 +163,20 @@ public class Autoscout_Tree_Handler extends DefaultHandler {
 			AS24_isBrand=false;
 		}
 		if (localName.equals("models")){
-			Log.d("Test",AS24_Tree_Name.toArray().toString());
+			Log.d("Test",String.valueOf(AS24_Tree_Name));
 		}
 	}
 	
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Outside model_name, only the first characters chunk after a start tag is kept, because
-		// elementOn is cleared here. Text that the parser splits into several chunks is cut short.
+		// Every characters chunk after a start tag is appended until the next end tag clears
+		// elementOn, so text that the parser splits into several chunks is kept whole.
 		if (elementOn||ismodname) {
 							for (int i = start; i < start + length; i++) {
 								sb.append(ch[i]);
 							}
 							elementValue = new String(ch,start, length);
-							elementOn=false;
 						}
 		
 	}
