@@ -46,12 +46,17 @@ public class BootReceiver extends BroadcastReceiver {
 
 				// setze die Stunde
 				cal.set(Calendar.HOUR_OF_DAY, 9);
+				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
+				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+					cal.add(Calendar.DAY_OF_MONTH, 1);
+				}
 
 				// Intent für den AlarmReceiver
 				Intent nIntent = new Intent(context, AlarmReceiver.class);
-				// The start is today with the hour set to 9, and the minutes and seconds are those
-				// of now. After 9 o'clock that moment has already passed, and AlarmManager
-				// delivers a past trigger right away. Repeat is 1000·60·60·24 = 86,400,000 ms.
+				// The start is 09:00:00. If that time has already passed today, it moves to the
+				// next day. Repeat is 1000·60·60·24 = 86,400,000 ms.
 				nIntent.putExtra("ID", 123456);
 
 				// A fixed request code with FLAG_UPDATE_CURRENT reuses the same PendingIntent, so
@@ -121,6 +126,8 @@ public class BootReceiver extends BroadcastReceiver {
 						Log.d("MEIN AUTOHAUS LOG", "Notification mit der ID "+notificationid+" gesetzt");
 	    			}
 	    		}
+	    		c.close();
+	    		userDb.close();
 			}
 		}
 	}
