@@ -36,7 +36,9 @@ public class CameraActivity extends Activity {
 
             Log.d(LOG_TAG, "Creating image storage file: " + sdDir.getPath());
 
-            startCameraActivity();
+            if (savedInstanceState == null || !savedInstanceState.getBoolean(PHOTO_TAKEN)) {
+                startCameraActivity();
+            }
 
         } catch (Exception e) {
             finish();
