@@ -34,6 +34,7 @@ public class Capa {
                     istr = assetManager.open(strPath + strName);
                 }
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
             }
 
         } catch (Exception ex) {
@@ -49,6 +50,7 @@ public class Capa {
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(ims);
+                if (ims != null) try { ims.close(); } catch (IOException e) { e.printStackTrace(); }
             }
             if(Anrede.equals("Frau")){
                 InputStream ims = null;
@@ -58,6 +60,7 @@ public class Capa {
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(ims);
+                if (ims != null) try { ims.close(); } catch (IOException e) { e.printStackTrace(); }
             }
         }
         return bitmap;
