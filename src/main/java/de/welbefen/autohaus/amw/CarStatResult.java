@@ -42,8 +42,8 @@ public class CarStatResult  extends Activity {
         status.setText(status.getText().toString().replace("...", fahrzeugStatus.stat));
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        // "kk" counts hours 1 to 24, so five seconds after midnight this shows 24:00:05.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm:ss", Locale.getDefault());
+        // "HH" counts hours 0 to 23, so five seconds after midnight this shows 00:00:05.
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
         // This shows the time the screen is displayed, not the time the status was fetched.
         stand.setText(String.format("%s, um %s Uhr",
