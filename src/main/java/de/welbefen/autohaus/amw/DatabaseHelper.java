@@ -46,10 +46,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			this.getReadableDatabase();
             Log.d("Datenbank", "copyDataBase()");
             try {			     
-    			// An IOException from the copy is ignored, and the helper is still closed
-    			// afterwards.
+    			// An IOException from the copy is passed on to the caller, and the helper is
+    			// still closed first.
     			AutohausActivity.copyDataBase(DATA_TABLE_NAME,mContext);
     		} catch (IOException e) {
+    			this.close();
+    			throw e;
         	}
 			this.close();
 		}
