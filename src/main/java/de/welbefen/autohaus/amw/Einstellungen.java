@@ -100,7 +100,7 @@ public class Einstellungen extends Activity implements View.OnClickListener
 		if(Constants.App_Kundenkarte==0)
 		{
 			 ((TextView) findViewById(R.id.textView)).setVisibility(View.GONE);
-			 ((TextView) findViewById(R.id.textView8)).setTextColor(View.GONE);
+			 ((TextView) findViewById(R.id.textView8)).setVisibility(View.GONE);
 			
 			 ((Button) findViewById(R.id.kundenEmpfehlen)).setVisibility(View.GONE);
 			 ((Button) findViewById(R.id.appEmpfehlen)).setVisibility(View.GONE);
