@@ -143,9 +143,13 @@ return view;
 	      Bitmap mIcon11 = null;
 	      try {
 	         InputStream in = new URL(urldisplay).openStream();
-	         mIcon11 = BitmapFactory.decodeStream(in);
+	         try {
+	            mIcon11 = BitmapFactory.decodeStream(in);
+	         } finally {
+	            in.close();
+	         }
 	      } catch (Exception e) {
-	         Log.e("Error", e.getMessage());
+	         Log.e("Error", String.valueOf(e.getMessage()));
 	         e.printStackTrace();
 	      }
 	      // Null on any failure; onPostExecute then clears the image.
