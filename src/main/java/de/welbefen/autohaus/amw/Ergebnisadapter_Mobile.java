@@ -127,7 +127,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 		
 		try {
 			// mId is the caller's array, so the placeholder URL is written back into it.
-			if (mId[position] == "")
+			if ("".equals(mId[position]))
 			{
 				mId[position] = "http://images.dealer.example/Daten/AppDaten/Grafiken/FahrzeugSuche_Platzhalter.jpg";
 			}
@@ -145,7 +145,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 			{
 				if (mIds[position].contentEquals(mId_[i]))
 				{
-					if (mEZ[i] != "")
+					if (!"".equals(mEZ[i]))
 					{
 						// The date must contain at least one "-": "2015-03" becomes "EZ: 03/2015".
 						String[] Datum = mEZ[i].split("-");
@@ -157,7 +157,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 					}
 
 
-					if (mEmission[i] != "")
+					if (!"".equals(mEmission[i]))
 					{
 						// Decimal points become commas for German display, so "119.5" shows as
 						// "119,5".
@@ -170,7 +170,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 					}
 
 					// The consumption line is shown only when all three values are present.
-					if (mEFC_inner[i] != "" && mEFC_outer[i] != "" && mEFC_combined[i] != "")
+					if (!"".equals(mEFC_inner[i]) && !"".equals(mEFC_outer[i]) && !"".equals(mEFC_combined[i]))
 					{
 						Verbr.setText(String.format("Kraftstoffverbr. (kombiniert/innerorts/außerorts): %s/%s/%s l/100km **", mEFC_combined[i].replace(".", ","), mEFC_inner[i].replace(".", ","), mEFC_outer[i].replace(".", ",")));
 					}
@@ -181,7 +181,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 					}
 
 					// A label outside A+ and A to G keeps the layout's default image.
-					if (mEEC[i] != "")
+					if (!"".equals(mEEC[i]))
 					{
 						if (mEEC[i].contentEquals("A")) { eec_bild.setImageResource(R.drawable.eek_a); }
 						if (mEEC[i].contentEquals("A+")) { eec_bild.setImageResource(R.drawable.eek_aplus); }
@@ -206,7 +206,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 		}
 		else
 		{
-			if (mEZ[position] != "")
+			if (!"".equals(mEZ[position]))
 			{
 				String[] Datum = mEZ[position].split("-");
 				EZ.setText("EZ: " + Datum[1] + "/" + Datum[0]);
@@ -217,7 +217,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 			}
 
 
-			if (mEmission[position] != "")
+			if (!"".equals(mEmission[position]))
 			{
 				Emission.setText(String.format("CO2-Emissionen kombiniert: %s g/km", mEmission[position].replace(".", ",")));
 			}
@@ -227,7 +227,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 				höhe = höhe - 20;
 			}
 
-			if (mEFC_inner[position] != "" && mEFC_outer[position] != "" && mEFC_combined[position] != "")
+			if (!"".equals(mEFC_inner[position]) && !"".equals(mEFC_outer[position]) && !"".equals(mEFC_combined[position]))
 			{
 				Verbr.setText(String.format("Kraftstoffverbr. (kombiniert/innerorts/außerorts): %s/%s/%s l/100km **", mEFC_combined[position].replace(".", ","), mEFC_inner[position].replace(".", ","), mEFC_outer[position].replace(".", ",")));
 			}
@@ -237,7 +237,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 				höhe = höhe - 30;
 			}
 
-			if (mEEC[position] != "")
+			if (!"".equals(mEEC[position]))
 			{
 				if (mEEC[position].contentEquals("A")) { eec_bild.setImageResource(R.drawable.eek_a); }
 				if (mEEC[position].contentEquals("A+")) { eec_bild.setImageResource(R.drawable.eek_aplus); }
@@ -272,7 +272,7 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 			// Below API 23, only the Context overload of setTextAppearance exists.
 			if (Build.VERSION.SDK_INT < 23)
 			{
-				hier.setTextAppearance(ctxs, android.R.attr.textAppearanceSmall);
+				hier.setTextAppearance(ctxs, android.R.style.TextAppearance_Small);
 			}
 			else
 			{
@@ -302,12 +302,17 @@ public class Ergebnisadapter_Mobile extends ArrayAdapter<String> {
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
+	        InputStream in = null;
 	        try {
-	            InputStream in = new URL(urldisplay).openStream();
+	            in = new URL(urldisplay).openStream();
 	            mIcon11 = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
-	            Log.e("Error", e.getMessage());
+	            Log.e("Error", String.valueOf(e.getMessage()));
 	            e.printStackTrace();
+	        } finally {
+	            if (in != null) {
+	                try { in.close(); } catch (Exception ignored) { }
+	            }
 	        }
 	        return mIcon11;
 	    }
