@@ -132,6 +132,12 @@ public class Ergebnissef1 extends Activity implements View.OnClickListener {
 	        private String Content;
 	        private String Content1;
 	        private String Error = null;
+	        
+	        @Override
+	        protected void onCancelled() {
+	        	Dialog.dismiss();
+	        	Toast.makeText(Ergebnissef1.this, Error, Toast.LENGTH_LONG).show();
+	        }
 	    
 	        @Override
 	    protected void onPreExecute() {
@@ -162,6 +168,7 @@ public class Ergebnissef1 extends Activity implements View.OnClickListener {
 	                }                
 	            
 	         
+	         Client.getConnectionManager().shutdown();
 	         return null;
 	     
 	    }
@@ -197,6 +204,9 @@ public class Ergebnissef1 extends Activity implements View.OnClickListener {
 					        } catch (Exception e) {
 
 							System.out.println(e);
+							Dialog.dismiss();
+							Toast.makeText(Ergebnissef1.this, e.toString(), Toast.LENGTH_LONG).show();
+							return;
 
 					       }
 	  
@@ -264,6 +274,7 @@ protected Void doInBackground(String... urls) {
             }                
         
      
+     Client.getConnectionManager().shutdown();
      return null;
  
 }
@@ -271,7 +282,10 @@ protected Void doInBackground(String... urls) {
 @Override
 protected void onPostExecute(Void unused) {
 	
-	if (Error == null) {
+	if (Error != null) {
+		Dialog.dismiss();
+		Toast.makeText(Ergebnissef1.this, Error, Toast.LENGTH_LONG).show();
+	} else {
 			
 try { 
 			
@@ -287,13 +301,13 @@ xmlR.setContentHandler(myXMLHandler);
 Content=new String(sb.toString().getBytes("8859_1"),"utf-8");
 
 
-xmlStream = new ByteArrayInputStream(sb.toString().getBytes("utf-8"));
+xmlStream = new ByteArrayInputStream(Content.getBytes("utf-8"));
 xmlR.parse(new InputSource(xmlStream));
 
-		  int textanfang1 =sb.toString().indexOf("<body.content>");
-		   String test1 = sb.toString().substring(textanfang1);
+		  int textanfang1 =Content.indexOf("<body.content>");
+		   String test1 = Content.substring(textanfang1);
 		   int textende = test1.toString().indexOf("</body.content>");
-		   textbody= sb.toString().substring(0,textende );
+		   textbody= test1.substring(0,textende );
 		   Log.d("text",textbody);
 
 				        } catch (Exception e) {
@@ -311,7 +325,7 @@ xmlR.parse(new InputSource(xmlStream));
 		body.add(data1.getbody().get(0));//body
 
 	
-		Constants.FahrerErgebnisse = Content;
+		Constants.FahrerErgebnisse = textbody;
 		textbody="";
 		grabURL2("http://newsfeed.example/dpa/dpa-Formel1/dpa-Sportsline/dpa-SportsLine-index/sportsline-motorsport-formel1-konstrukteurswertung_7526084.xml");
           	
@@ -331,6 +345,12 @@ private class GrabURL2 extends AsyncTask<String, Void, Void> {
       private String Content;
       private String Content1;
       private String Error = null;
+      
+      @Override
+      protected void onCancelled() {
+      	Dialog.dismiss();
+      	Toast.makeText(Ergebnissef1.this, Error, Toast.LENGTH_LONG).show();
+      }
   
       @Override
   protected void onPreExecute() {
@@ -360,6 +380,7 @@ private class GrabURL2 extends AsyncTask<String, Void, Void> {
               }                
           
        
+       Client.getConnectionManager().shutdown();
        return null;
    
   }
@@ -395,6 +416,9 @@ saxP.parse(is, myXMLHandler);
 				        } catch (Exception e) {
 
 						System.out.println(e);
+						Dialog.dismiss();
+						Toast.makeText(Ergebnissef1.this, e.toString(), Toast.LENGTH_LONG).show();
+						return;
 
 				       }
 
@@ -462,6 +486,7 @@ protected Void doInBackground(String... urls) {
             }                
         
      
+     Client.getConnectionManager().shutdown();
      return null;
  
 }
@@ -469,7 +494,10 @@ protected Void doInBackground(String... urls) {
 @Override
 protected void onPostExecute(Void unused) {
 	
-	if (Error == null) {	
+	if (Error != null) {
+		Dialog.dismiss();
+		Toast.makeText(Ergebnissef1.this, Error, Toast.LENGTH_LONG).show();
+	} else {	
 
 			
 try { 
@@ -614,6 +642,13 @@ public void setReiter() {
 	   super.onStop();
 	   
 	   FlurryAgent.onEndSession(this);
+	}
+	@Override
+	protected void onRestart()
+	{
+	   super.onRestart();
+	   
+	   Constants.startflurry(this);
 	}
 	@Override
 	public void onBackPressed() {

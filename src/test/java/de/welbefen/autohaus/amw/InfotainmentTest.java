@@ -170,7 +170,8 @@ public class InfotainmentTest {
 		Phone phone = mandant0();
 		press(phone, "infotainment5");
 		phone.step("tap:tabbar_ergebnisse");
-		assertTrue(web(phone, "webView4").contains("Fahrerwertung"));
+		String fahrer = web(phone, "webView4");
+		assertTrue(fahrer, fahrer.contains("<td>Team Grün</td>") && !fahrer.contains("Fahrerwertung"));
 		phone.step("tap:Teamsbutton");
 		assertTrue(web(phone, "webView4").contains("Team Blau"));
 		phone.step("tap:tabbar_news").step("tap:standort10");
