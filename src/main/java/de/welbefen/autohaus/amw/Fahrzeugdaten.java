@@ -545,6 +545,12 @@ public class Fahrzeugdaten extends Activity {
 		if (fuelButton.getText().toString().contains("festlegen")) fuelButton.setText("");
 		if (modelButton.getText().toString().contains("festlegen")) modelButton.setText("");
 		if (brandButton.getText().toString().contains("festlegen")) brandButton.setText("");
+		if (huButton.getText().toString().contains("festlegen")) huButton.setText("");
+		if (nextServiceButton.getText().toString().contains("festlegen")) nextServiceButton.setText("");
+		if (changeTireWinterButton.getText().toString().contains("festlegen")) changeTireWinterButton.setText("");
+		if (changeTireSummerButton.getText().toString().contains("festlegen")) changeTireSummerButton.setText("");
+		if (endLeasingButton.getText().toString().contains("festlegen")) endLeasingButton.setText("");
+		if (endGarantieButton.getText().toString().contains("festlegen")) endGarantieButton.setText("");
 		
 		// Picks the row to update: 0 means no vehicle chosen yet and maps to row 1, and a tab
 		// picked on this screen (Fahrzeug) overrides the shared value.
@@ -664,6 +670,7 @@ public class Fahrzeugdaten extends Activity {
 		 		// Pendings Intents Notification // Alle Notifications für das Fahrzeug Löschen
 		 		
 		 		sql="Select * FROM Notifications where Fahrzeug = "+Constants.Fahrzeug;
+		 		userDB.close();
 		 		erstelleDatenbank();
 		 		cursor=userDB.rawQuery(sql, null);
 		 		
