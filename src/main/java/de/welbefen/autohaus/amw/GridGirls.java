@@ -137,6 +137,8 @@ public class GridGirls extends Activity implements
 		// aktuellesbild is 1-based while Htmltext is 0-based. The previous page sits at
 		// aktuellesbild - 2, and page 1 wraps to the last page.
 		case R.id.back:
+			if (Htmltext == null)
+				break;
 			if (aktuellesbild == 1) {
 				webview.loadDataWithBaseURL("", Htmltext[newsmenge - 1],
 						"text/html", "utf-8", null);
@@ -153,6 +155,8 @@ public class GridGirls extends Activity implements
 			break;
 		// The next page sits at index aktuellesbild; the last page wraps to index 0.
 		case R.id.forward:
+			if (Htmltext == null)
+				break;
 			if (aktuellesbild == newsmenge) {
 				webview.loadDataWithBaseURL("", Htmltext[0], "text/html",
 						"utf-8", null);
@@ -245,8 +249,16 @@ public class GridGirls extends Activity implements
 			} catch (IOException e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(GridGirls.this, Error, Toast.LENGTH_LONG).show();
 		}
 
 		// Parses the gallery index and loads every referenced picture entry
@@ -285,6 +297,8 @@ public class GridGirls extends Activity implements
 
 				newsmenge = data.getmediareference().size();
 				news = 0;
+				if (newsmenge == 0)
+					Dialog.dismiss();
 				for (int i = 0; i < data.getmediareference().size(); i++) {
 					Log.d("Aktuelles",
 							(String) data.getmediareference().get(i));
@@ -325,6 +339,8 @@ public class GridGirls extends Activity implements
 				Error = e.getMessage();
 			} catch (IOException e) {
 				Error = e.getMessage();
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -370,10 +386,17 @@ public class GridGirls extends Activity implements
 
 				date1.add(tag + "." + monat + "." + jahr + ", " + stunde + ":"
 						+ minute);
+			} else {
+				newsmenge--;
+				if (newsmenge == 0) {
+					Dialog.dismiss();
+					return;
+				}
+			}
 
-				// Only the download that brings news up to newsmenge sorts and builds the pages.
-				// newsmenge is fixed in GrabURL before any entry request starts, and news counts
-				// only entries whose download succeeded.
+				// Only the download that brings news and newsmenge level sorts and builds the pages.
+				// newsmenge is set in GrabURL before any entry request starts and lowered for each
+				// failed entry, and news counts only entries whose download succeeded.
 				if (news == newsmenge) {
 					int i, j;
 					// Bubble sort, descending: a pair is swapped when the earlier date comes
@@ -440,7 +463,6 @@ public class GridGirls extends Activity implements
 					aktuellesbild = 1;
 					anzeige.setText("1 / " + String.valueOf(newsmenge));
 				}
-			}
 
 		}
 	}
