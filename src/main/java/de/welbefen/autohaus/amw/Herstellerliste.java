@@ -87,7 +87,9 @@ public class Herstellerliste extends ListActivity {
 						null);
 
 			} catch (Exception e) {
-				this.userDB.close();
+				if (this.userDB != null) {
+					this.userDB.close();
+				}
 				Log.d("Datenbank", e.getMessage().toString());
 			}
 		}
