@@ -160,12 +160,15 @@ public class Herstellerwahl_Kehm extends Activity implements View.OnClickListene
 									+ Integer.valueOf(String.valueOf(v.getTag())) + ", Farbwelt=" + Farbwelt
 									+ ", FirstStart=1";
 							// The database must be opened before execSQL. If opening fails, the
-							// error is only logged and userDB keeps its previous value.
+							// error is only logged, userDB is null and the write is skipped.
 							erstelleDatenbank();
-							userDB.execSQL(sql);
-							// The database is closed after each write and reopened on the next
-							// selection.
-							userDB.close();
+							if (userDB != null)
+							{
+								userDB.execSQL(sql);
+								// The database is closed after each write and reopened on the next
+								// selection.
+								userDB.close();
+							}
 							Intent theIntent = new Intent(
 									Herstellerwahl_Kehm.this, HauptMenu.class);
 							startActivity(theIntent);
@@ -191,8 +194,11 @@ public class Herstellerwahl_Kehm extends Activity implements View.OnClickListene
 									+ Integer.valueOf(String.valueOf(v.getTag())) + ", Farbwelt=" + Farbwelt
 									+ ", FirstStart=1";
 							erstelleDatenbank();
-							userDB.execSQL(sql);
-							userDB.close();
+							if (userDB != null)
+							{
+								userDB.execSQL(sql);
+								userDB.close();
+							}
 							// When the screen was opened from MeinAutohaus, the static HauptMenu
 							// state is updated in memory so the new brand shows without a reload.
 							// The flag is then cleared before returning there.
@@ -256,7 +262,8 @@ public class Herstellerwahl_Kehm extends Activity implements View.OnClickListene
 		}
 		catch (Exception e)
 		{
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 
 	}
