@@ -1419,6 +1419,9 @@ public class Infotainment extends ListActivity implements View.OnClickListener {
 		// Other request codes are ignored.
 		if (requestCode == requestGPSID1) {
 			// Get location permission
+			if (grantResults.length == 0) {
+				return;
+			}
 			 
 	            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			 intent = new Intent(Infotainment.this, Parkplatzmerker.class);
