@@ -6,8 +6,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler that fills the shared static data object from a capacities XML. Dates and capacities
- * are sorted into up to four month slots (month 0 to 3), and a day "01" marks the start of the
- * next slot.
+ * are sorted into up to four month slots (month 0 to 3), and a date in a month not yet listed
+ * marks the start of the next slot.
  */
 public class KalenderHandler extends DefaultHandler {
 	 // ===========================================================
@@ -70,6 +70,7 @@ public class KalenderHandler extends DefaultHandler {
         if(localName.equalsIgnoreCase("Date")){
         	 /** set value */ 
         	String[] date = sb.toString().trim().split("\\-");
+        	boolean newMonth = data.getmonth().size()>0 && !data.getmonth().contains(date[1]);
         	// A month and its year are appended only if that month is not already listed, so each
         	// month appears once, in document order.
         	if(data.getmonth().size()>0){
@@ -81,13 +82,13 @@ public class KalenderHandler extends DefaultHandler {
         			data.setmonth(date[1]);
         			data.setyear(date[0]);
         	}
-        	// Ein neuer Monat beginnt mit dem Tag "01" (außer beim ersten Eintrag)
-        	if(date[2].contentEquals("01")&&!first){
+        	// Ein neuer Monat beginnt mit dem ersten Datum eines noch nicht gelisteten Monats (außer beim ersten Eintrag)
+        	if(newMonth&&!first){
         		month++;
         	}
 
 
-        	// Only slots 0 to 3 are kept; dates past a fourth "01" are not stored.
+        	// Only slots 0 to 3 are kept; dates past a fourth new month are not stored.
         	if(month==0){
         		data.setday(date[2]);
         		first = false;
@@ -133,7 +134,6 @@ public class KalenderHandler extends DefaultHandler {
 	             
         		}
             elementValue = new String(ch, start, length);
-            elementOn = false;
         }
  
     }
