@@ -155,12 +155,13 @@ public class KalenderStandortwahl extends Activity implements View.OnClickListen
 	          	conn.connect();
 	          	// Only the status code is read; no body is downloaded.
 	          	response = String.valueOf(conn.getResponseCode());
-	          	conn.disconnect();
 	          	
 	        } catch (ClientProtocolException e) {
-	            Error = e.getMessage();
+	            Error = String.valueOf(e);
 	        } catch (IOException e) {
-	            Error = e.getMessage();
+	            Error = String.valueOf(e);
+	        } finally {
+	            if (conn != null) conn.disconnect();
 	        }         
 
 	        return null;
@@ -181,10 +182,11 @@ public class KalenderStandortwahl extends Activity implements View.OnClickListen
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						alertDialog.dismiss();
-						// Sets terminkalender_stw so that a later back press or successful choice
-						// leads to TerminKalender.
+						// Unless statustw is set, sets terminkalender_stw so that a later back press
+						// or successful choice leads to TerminKalender.
 						Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
-						Constants.terminkalender_stw = true;
+						if(!Constants.statustw)
+							Constants.terminkalender_stw = true;
 						} }); 		alertDialog.show();
 			            
 	        	}else{
