@@ -164,9 +164,13 @@ public class KalenderStandortwahl_Amw extends Activity implements View.OnClickLi
 	          	conn.disconnect();
 	          	
 	        } catch (ClientProtocolException e) {
-	            Error = e.getMessage();
+	            Error = String.valueOf(e);
 	        } catch (IOException e) {
-	            Error = e.getMessage();
+	            Error = String.valueOf(e);
+	        } finally {
+	            if (conn != null) {
+	                conn.disconnect();
+	            }
 	        }         
 
 	        return null;
@@ -187,10 +191,11 @@ public class KalenderStandortwahl_Amw extends Activity implements View.OnClickLi
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						alertDialog.dismiss();
-						// Resets the location to HauptMenu.Standort and sets terminkalender_stw,
-						// so a later back press leads to TerminKalender.
+						// Resets the location to HauptMenu.Standort and, unless statustw is set, sets
+						// terminkalender_stw, so a later back press leads to TerminKalender.
 						Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
-						Constants.terminkalender_stw = true;
+						if(!Constants.statustw)
+							Constants.terminkalender_stw = true;
 						} }); 		alertDialog.show();
 			            
 	        	}else{
