@@ -185,6 +185,28 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 	}
 	
 
+	private void zeigeKeineServicearten() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				final AlertDialog alertDialog = new AlertDialog.Builder(
+						KalenderStandortwahl_AutoTag.this).create();
+				alertDialog.setTitle("Service-Arbeiten festlegen");
+				alertDialog.setMessage("Für diesen Standort liegen zur Zeit keine Service-Arten vor. Bitte versuchen Sie es später noch einmal.");
+				alertDialog.setCancelable(false);
+				alertDialog.setButton(DialogInterface.BUTTON3, "OK",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								Constants.Terminstandort = alterstandort;
+								dialog.dismiss();
+							}
+						});
+				alertDialog.show();
+			}
+		});
+	}
+
 	private class GrabURL4 extends AsyncTask<String, Void, Void> {
 		private String Error = null;
 
@@ -209,7 +231,7 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 				response = String.valueOf(conn.getResponseCode());
 				conn.disconnect();
 			} catch (Exception e) {
-				Error = e.getMessage();
+				Error = String.valueOf(e);
 			}
 			return null;
 		}
@@ -244,8 +266,9 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 							public void run() {
 								InputStream in = null;
 								
-								HttpURLConnection conn;
+								HttpURLConnection conn = null;
 								String response="", Content = "",Error="";
+								synchronized (KalenderStandortwahl_AutoTag.class) {
 								//Connect
 								try{
 									URL url = new URL(servicelink);
@@ -286,7 +309,7 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 
 										BufferedReader br = new BufferedReader(
 												new InputStreamReader(
-														in));
+														in, "8859_1"));
 										String line = "";
 
 										while ((line = br
@@ -300,6 +323,15 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 									}catch(Exception e){
 										Error=e.getMessage();
 									}finally{
+									if (in != null) {
+										try {
+											in.close();
+										} catch (Exception e) {
+										}
+									}
+									if (conn != null) {
+										conn.disconnect();
+									}
 									//Parsen
 									if (Error==""){
 
@@ -330,6 +362,8 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 
 										} catch (Exception e) {
 											e.printStackTrace();
+											zeigeKeineServicearten();
+											return;
 										}
 
 										Vector_ServiceTermin.data = Vector_ServiceArtenHandler.data;
@@ -702,6 +736,7 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 								}
 								}
 								
+								}
 							}
 						};
 
@@ -733,13 +768,20 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 										int which) {
 
 									alertDialog.dismiss();
-									Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
+									Constants.Terminstandort = alterstandort;
 									Constants.terminkalender_stw=true;
 
 								}
 							});
 					alertDialog.show();
 				}
+			} else {
+				Constants.Terminstandort = alterstandort;
+				new AlertDialog.Builder(KalenderStandortwahl_AutoTag.this)
+						.setTitle("Standort wechseln")
+						.setMessage("Der Standort konnte nicht gewechselt werden. Bitte versuchen Sie es später noch einmal.")
+						.setPositiveButton("OK", null)
+						.show();
 			}
 		}
 	}
