@@ -178,9 +178,9 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 				response = String.valueOf(conn.getResponseCode());
 				conn.disconnect();
 			} catch (ClientProtocolException protocolException) {
-				Error = protocolException.getMessage();
+				Error = String.valueOf(protocolException);
 			} catch (IOException ioException) {
-				Error = ioException.getMessage();
+				Error = String.valueOf(ioException);
 			}
 			return null;
 		}
@@ -200,7 +200,7 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 								public void onClick(DialogInterface dialog,
 										int which) {
 									alertDialog.dismiss();
-									Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
+									Constants.Terminstandort = alterstandort;
 									Constants.terminkalender_stw = true;
 								}
 							});
@@ -226,7 +226,7 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 					            String Error = "";
 								String response = "";
 								String Content = "";
-								HttpURLConnection conn;
+								HttpURLConnection conn = null;
 								try {
 									// prüfen, ob die Service-Arten vorliegen
 									URL myFileUrl = new URL(servicelink);
@@ -242,6 +242,7 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 										Log.d("Antwort","Servicearten ist da!");
 
 										// erst laden
+										InputStream inputStream = null;
 										try {
 											URL myFileUrl = new URL(servicelink);
 											conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -249,7 +250,7 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 											conn.setDoInput(true);
 											conn.connect();
 											response = String.valueOf(conn.getResponseCode());
-											InputStream inputStream = new BufferedInputStream(conn.getInputStream());
+											inputStream = new BufferedInputStream(conn.getInputStream());
 											Content = "";
 
 											if (inputStream != null) {
@@ -266,6 +267,11 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 										} catch (Exception e1) {
 											Error = e1.getMessage();
 										} finally {
+											try {
+												if (inputStream != null) inputStream.close();
+											} catch (IOException e2) {
+											}
+											if (conn != null) conn.disconnect();
 
 											if (Error==""){
 												try {  
@@ -276,7 +282,7 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 
 													Vector_ServiceArtenHandler myXMLHandler = new Vector_ServiceArtenHandler();  
 													xmlR.setContentHandler(myXMLHandler);
-													String s = new String(Content.getBytes("8859_1"), "utf-8");
+													String s = Content;
 
 													Log.d("Content", s);
 
@@ -288,7 +294,9 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 
 												} catch (Exception e) {  
 													e.printStackTrace();
+													Error = e.toString();
 												}      
+												if (Error == "") {
 												Vector_ServiceTermin.data=Vector_ServiceArtenHandler.data;
 
 												//in Listen speichern
@@ -446,8 +454,11 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 													}
 
 												}
+												}
 											}
 										}
+									}
+									if (response.contentEquals("200") && Error == "") {
 
 										runOnUiThread(new Runnable() {
 											@Override
@@ -507,6 +518,18 @@ public class KalenderStandortwahl_Guenther extends Activity implements View.OnCl
 						finish();
 					}
 				}
+			} else {
+				Constants.Terminstandort = alterstandort;
+				AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Guenther.this).create();
+				alertDialog.setTitle("Standort wechseln");
+				alertDialog.setMessage("Der Standort konnte zur Zeit nicht geprüft werden. Bitte versuchen Sie es später noch einmal.");
+				alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				});
+				alertDialog.show();
 			}
 		}
 	}
