@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -148,7 +149,10 @@ public class KalenderStandortwahl_Heusel extends Activity implements View.OnClic
 	          	conn.disconnect();
 	          	
 	        } catch (Exception e) {
-	            Error = e.getMessage();
+	            Error = String.valueOf(e);
+	            if (conn != null) {
+	            	conn.disconnect();
+	            }
   
 	        }         
 
@@ -157,6 +161,10 @@ public class KalenderStandortwahl_Heusel extends Activity implements View.OnClic
 
 	    @Override
 	    protected void onPostExecute(Void unused) {
+	        if (Error != null) {
+	        	Toast.makeText(KalenderStandortwahl_Heusel.this, "Der Server ist zur Zeit nicht erreichbar. Bitte versuchen Sie es später noch einmal.", Toast.LENGTH_LONG).show();
+	        	return;
+	        }
 	        if (Error == null) {
 	        	// A status other than 200 means no capacity file exists for this location, so the
 	        	// user gets a dialog and stays on this screen.
@@ -171,10 +179,11 @@ public class KalenderStandortwahl_Heusel extends Activity implements View.OnClic
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						alertDialog.dismiss();
-						// Resets the location to HauptMenu.Standort and sets terminkalender_stw,
-						// so a later back press leads to TerminKalender.
+						// Resets the location to HauptMenu.Standort and, unless statustw is set, sets
+						// terminkalender_stw, so a later back press leads to TerminKalender.
 						Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
-						Constants.terminkalender_stw = true;
+						if(!Constants.statustw)
+							Constants.terminkalender_stw = true;
 						} }); 		alertDialog.show();
 			            
 	        	}else{
