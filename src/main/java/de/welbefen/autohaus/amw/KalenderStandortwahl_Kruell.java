@@ -260,21 +260,28 @@ public class KalenderStandortwahl_Kruell extends Activity implements View.OnClic
 
 					 conn.connect();
 					 response=String.valueOf(conn.getResponseCode());
-					 conn.disconnect();
 
 			    }
 			    catch (ClientProtocolException e) 
-			    { Error = e.getMessage(); }
+			    { Error = String.valueOf(e); }
 			    catch (IOException e)
-			    { Error = e.getMessage(); }
+			    { Error = String.valueOf(e); }
+			    finally
+			    {
+			    	if (conn != null)
+			    	{
+			    		conn.disconnect();
+			    	}
+			    }
 			    return null;
 		  }
 	 	     @Override
 		     protected void onPostExecute(Void unused) 
 	 	     {
-	 	    	// After a failed request nothing is shown and the screen stays open.
+	 	    	// After a failed request the location is reset, nothing is shown and the screen stays open.
 	 	    	if (Error != null) 
 	 	    	{
+	 	    		Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
 	
 	 	    	}
 	 	    	
@@ -298,7 +305,10 @@ public class KalenderStandortwahl_Kruell extends Activity implements View.OnClic
 						        	 Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
 						        	 // With this flag set, pressing back now returns to
 						        	 // TerminKalender.
-						        	 Constants.terminkalender_stw=true;
+						        	 if(!Constants.statustw)
+						        	 {
+						        		 Constants.terminkalender_stw=true;
+						        	 }
 						        }
 						    });
 						alertDialog.show();
