@@ -170,9 +170,11 @@ public class KalenderStandortwahl_Reimers extends Activity implements View.OnCli
 
 			    }
 			    catch (ClientProtocolException e) 
-			    { Error = e.getMessage(); }
+			    { Error = String.valueOf(e); }
 			    catch (IOException e)
-			    { Error = e.getMessage(); }
+			    { Error = String.valueOf(e); }
+			    finally
+			    { if (conn != null) conn.disconnect(); }
 			    return null;
 		  }
 	 	     @Override
@@ -191,8 +193,9 @@ public class KalenderStandortwahl_Reimers extends Activity implements View.OnCli
 					{
 						final AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Reimers.this).create();
 						alertDialog.setTitle("Standort wechseln");
-						// The dialog is not cancelable, so OK always resets Terminstandort and
-						// sets terminkalender_stw. After that, back returns to TerminKalender.
+						// The dialog is not cancelable, so OK always resets Terminstandort and,
+						// unless statustw is set, sets terminkalender_stw. After that, back returns
+						// to the screen that opened this one.
 						alertDialog.setCancelable(false);
 						alertDialog.setMessage("Für diesen Standort liegen zur Zeit keine Werkstatt-Zeiten vor. Bitte versuchen Sie es später noch einmal.");
 						alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() 
@@ -202,7 +205,10 @@ public class KalenderStandortwahl_Reimers extends Activity implements View.OnCli
 
 						        	 alertDialog.dismiss();
 						        	 Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
-						        	 Constants.terminkalender_stw=true;
+						        	 if(!Constants.statustw)
+						        	 {
+						        		 Constants.terminkalender_stw=true;
+						        	 }
 						        }
 						    });
 						alertDialog.show();
