@@ -163,13 +163,14 @@ public class KalenderStandortwahl_RenaultWien extends Activity implements View.O
 				response = String.valueOf(conn.getResponseCode());
 				conn.disconnect();
 			} catch (Exception e) {
-				Error = e.getMessage();
+				Error = String.valueOf(e);
 			}
 			return null;
 		}
 
 		protected void onPostExecute(Void unused) {
 			if (Error != null) {
+				Constants.Terminstandort = alterstandort;
 				return;
 			}
 			if (!response.contentEquals("200")) {
@@ -181,7 +182,7 @@ public class KalenderStandortwahl_RenaultWien extends Activity implements View.O
 				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						alertDialog.dismiss();
-						Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
+						Constants.Terminstandort = alterstandort;
 						Constants.terminkalender_stw = true;
 					}
 				});
@@ -233,17 +234,23 @@ public class KalenderStandortwahl_RenaultWien extends Activity implements View.O
 				conn.disconnect();
 				return false;
 			}
-			InputStream in = new BufferedInputStream(conn.getInputStream());
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
-			String line;
-			while ((line = bufferedReader.readLine()) != null) {
-				Content = Content + line;
+			InputStream in = null;
+			try {
+				in = new BufferedInputStream(conn.getInputStream());
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, "8859_1"));
+				String line;
+				while ((line = bufferedReader.readLine()) != null) {
+					Content = Content + line;
+				}
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
 			SAXParser saxP = SAXParserFactory.newInstance().newSAXParser();
 			Vector_ServiceArtenHandler myXMLHandler = new Vector_ServiceArtenHandler();
-			// Same re-decoding as the sibling screens: the body was read with the platform charset.
+			// Same re-decoding as the sibling screens: the body was read as ISO-8859-1.
 			Content = new String(Content.getBytes("8859_1"), "utf-8");
 			InputSource is = new InputSource(new StringReader(Content));
 			is.setEncoding("utf-8");
