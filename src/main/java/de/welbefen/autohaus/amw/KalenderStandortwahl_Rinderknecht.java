@@ -159,9 +159,11 @@ public class KalenderStandortwahl_Rinderknecht extends Activity implements View.
 
 			    }
 			    catch (ClientProtocolException e) 
-			    { Error = e.getMessage(); }
+			    { Error = e.toString(); }
 			    catch (IOException e)
-			    { Error = e.getMessage(); }
+			    { Error = e.toString(); }
+			    finally
+			    { if (conn != null) conn.disconnect(); }
 			    return null;
 		  }
 	 	     @Override
@@ -190,7 +192,10 @@ public class KalenderStandortwahl_Rinderknecht extends Activity implements View.
 
 						        	 alertDialog.dismiss();
 						        	 Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
-						        	 Constants.terminkalender_stw=true;
+						        	 if(!Constants.statustw)
+						        	 {
+						        		 Constants.terminkalender_stw=true;
+						        	 }
 						        }
 						    });
 						alertDialog.show();
