@@ -200,16 +200,19 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 				conn.disconnect();
 				
 			} catch (ClientProtocolException e) {
-				// If either catch runs, Error is set and onPostExecute does nothing, so no dialog
-				// appears.
-				Error = e.getMessage();
+				// If either catch runs, Error is set and onPostExecute only puts back the previous
+				// location, so no dialog appears.
+				Error = String.valueOf(e);
 			} catch (IOException e) {
-				Error = e.getMessage();
+				Error = String.valueOf(e);
 			} 
 			return null;
 		}
 
 		protected void onPostExecute(Void unused) {
+			if (Error != null) {
+				Constants.Terminstandort = alterstandort;
+			}
 			if (Error == null) {
 				if(!response.contentEquals("200")){
 					// Restores the location saved in onClick before the dialog tells the user no
@@ -226,9 +229,9 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 			        public void onClick(DialogInterface dialog, int which) {
 			        
 			            alertDialog.dismiss();
-			            // Pressing OK replaces the restored value with the main menu's location
-			            // and sets terminkalender_stw, so the next pick loads service types again.
-			            Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
+			            // Pressing OK keeps the restored previous location and sets
+			            // terminkalender_stw, so the next pick loads service types again.
+			            Constants.Terminstandort = alterstandort;
 			            Constants.terminkalender_stw = true;
 			        }
 					});
@@ -301,7 +304,7 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 										        // Read body 
 										        String line;
 										        if (in != null) {
-												      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
+												      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, "8859_1"));
 												      while ((line = bufferedReader.readLine()) != null) { 
 												    	  // Lines are joined with no separator, so the line
 												    	  // breaks of the XML body are dropped.
@@ -317,6 +320,9 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 												
 											} finally {
 											
+											if (conn != null) {
+												conn.disconnect();
+											}
 											// == compares references. The test holds only while
 											// Error is still the initial literal, so any caught
 											// exception skips parsing, even one whose message is
@@ -528,9 +534,9 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 											}
 											}
 	
-										// Shown whenever the status probe returned 200, whether or
-										// not parsing succeeded.
-										runOnUiThread(new Runnable() {
+										// Shown when the status probe returned 200 and the body was
+										// read, whether or not parsing succeeded.
+										if(Error == "") runOnUiThread(new Runnable() {
 											public void run() {
 											final AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Suverkruep.this).create();
 											alertDialog.setTitle("Standort gewechselt.");
@@ -554,6 +560,21 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 											
 											
 											
+										}});
+
+										else runOnUiThread(new Runnable() {
+											public void run() {
+											final AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Suverkruep.this).create();
+											alertDialog.setTitle("Service-Arbeiten festlegen");
+											alertDialog.setMessage("Für diesen Standort liegen zur Zeit keine Service-Arten vor. Bitte versuchen Sie es später noch einmal.");
+											alertDialog.setButton(DialogInterface.BUTTON3, "OK", new DialogInterface.OnClickListener() {
+									        public void onClick(DialogInterface dialog, int which) {
+									        	Constants.Terminstandort = alterstandort;
+									            dialog.dismiss();
+									        }
+											});
+											alertDialog.setCancelable(false);
+											alertDialog.show();
 										}});
 
 									} else {
