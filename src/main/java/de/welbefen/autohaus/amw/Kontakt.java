@@ -331,7 +331,7 @@ public class Kontakt extends Activity implements View.OnClickListener {
         // Only a denial leads to a dialog. A grant does nothing here.
         if (requestCode == requestTelID) {
             // Wenn Anfrage abgelehnt wurde
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Dann zeige eine Info
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Leider kann diese Funktion nicht gestartet werden, da Sie das wählen einer Telefonnummer nicht erlaubt haben.");
