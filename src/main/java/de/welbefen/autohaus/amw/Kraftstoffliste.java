@@ -60,9 +60,10 @@ public class Kraftstoffliste extends ListActivity {
             xmlR.setContentHandler(myXMLHandler);
 
             File file = new File(XML_PATH+"Kraftstoffe.xml");
-            FileInputStream fis = new FileInputStream(file);
-            System.out.println(fis);
-            xmlR.parse(new InputSource(fis));
+            try (FileInputStream fis = new FileInputStream(file)) {
+                System.out.println(fis);
+                xmlR.parse(new InputSource(fis));
+            }
 
         }
         catch (Exception e)
