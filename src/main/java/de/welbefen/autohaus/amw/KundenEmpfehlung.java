@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -297,7 +298,7 @@ public class KundenEmpfehlung extends Activity {
             {
                 // Line breaks are turned into <br/> because the text later passes through
                 // Html.fromHtml, which would otherwise fold them into spaces.
-                Mail_Text = Mail_Text + "<br/>Bemerkungen: <br/>" + wunsch.getText().toString().replace("\n", "<br/>")  + "<br/><br/>";
+                Mail_Text = Mail_Text + "<br/>Bemerkungen: <br/>" + TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>")  + "<br/><br/>";
             }
 
             Mail_Text = Mail_Text + "Bitte kontaktieren Sie den/die Interessent(in):<br/>";
@@ -314,7 +315,7 @@ public class KundenEmpfehlung extends Activity {
             cursor = userDB.rawQuery(sql, null);
             // Only the first row of Benutzerdaten is used. The columns are read by position from
             // SELECT *, so the table's column order matters. Column 6 and column 0 are not used.
-            cursor.moveToFirst();
+            if (cursor.moveToFirst()) {
 
             Mail_Text = Mail_Text + "<br/>Kundennummer: " + cursor.getString(10);
             // Only column 11 is null-checked. A null in any other column appears as the text
@@ -326,6 +327,7 @@ public class KundenEmpfehlung extends Activity {
             Mail_Text = Mail_Text + "<br/>Telefon: " + cursor.getString(7);
             Mail_Text = Mail_Text + "<br/>Mobil: " + cursor.getString(8);
             Mail_Text = Mail_Text + "<br/>E-Mail: " + cursor.getString(9);
+            }
 
             cursor.close();
             userDB.close();
