@@ -84,6 +84,7 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 			kundenkarte = getIntent().getExtras().getString("Kundenkarte");
 
 			usedQrcode("");
+			getIntent().removeExtra("Ergebnis");
 
 		}
 			
@@ -305,6 +306,7 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(String... params) {
 			
+			SharedPreferences daten = Kundenkarte_Menu.this.daten;
 			if("1".equals(kundenkarte)){
 				daten = getSharedPreferences(karte1, 0);
 			}
@@ -360,7 +362,7 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 				Content = response.toString();
 
 			} catch (Exception e) {
-
+				Error = e.toString();
 			}
 
 			return null;
@@ -374,6 +376,10 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 				urlConnection.disconnect();
 			}
 			
+			if (Error != null) {
+				firstRead = false;
+				return;
+			}
 			if (Content.contains("ERROR")) {
 
 				Pattern p = Pattern.compile("<FEHLERCODE>(.*?)</FEHLERCODE>");
@@ -574,6 +580,10 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 			
 			String[] ergebnisArray = ergebnisString.split("-");
 			int length = ergebnisArray.length;
+			if (length < 2) {
+				Error = "Ungültiger QR-Code";
+				return null;
+			}
 			String myKKNr = ergebnisArray[0]+"-"+ergebnisArray[1];
 			System.out.println("ergebnisString: "+ergebnisString);
 			System.out.println("ergebnisArray[0]: "+ergebnisArray[0].toString());
@@ -614,7 +624,7 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 				Content = response.toString();
 
 			} catch (Exception e) {
-
+				Error = e.toString();
 			}
 
 			return null;
@@ -628,6 +638,9 @@ public class Kundenkarte_Menu extends Activity implements View.OnClickListener {
 				urlConnection.disconnect();
 			}
 
+			if (Error != null) {
+				return;
+			}
 			if (Content.contains("Error")) {
 
 				Pattern p = Pattern.compile("<Fehlercode>(.*?)</Fehlercode>");
