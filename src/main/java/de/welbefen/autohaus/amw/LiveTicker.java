@@ -265,6 +265,8 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 			} catch (IOException e) {
 			Error = e.getMessage();
 			Dialog.dismiss();
+			} finally {
+			Client.getConnectionManager().shutdown();
 			}
 			return null;
 			}
@@ -298,6 +300,9 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 		 
 		} catch (Exception e) {
 		 System.out.println(e);
+		 Dialog.dismiss();
+		 keineDaten();
+		 return;
 		}
 
 		 data = LiveHandler.data; 
@@ -605,8 +610,8 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 			 	summary1 += "</table>";
 			 	summary1 += zeile;
 			 }
-			 summary1 += ende;
 			} 
+		 summary1 += ende;
 		 Constants.summary1 = summary1;
 		 
 		 int League =Integer.parseInt(Tickerliga);
@@ -653,12 +658,21 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 			Error = e.getMessage();
 			} catch (IOException e) {
 			Error = e.getMessage();
+			} finally {
+			Client.getConnectionManager().shutdown();
 			}
 			return null;
 			}
 
 		protected void onPostExecute(Void unused) {
 		if (Error != null) {
+		Dialog.dismiss();
+		if(update == true)
+		{
+			time = Akualisierungsintervall;
+			clockHandler.removeCallbacks(mUpdateclockTask);
+			clockHandler.postDelayed(mUpdateclockTask, 1000);
+		}
 
 		Toast.makeText(LiveTicker.this, Error, Toast.LENGTH_LONG).show();
 
@@ -854,9 +868,23 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 			} catch (IOException e) {
 			Error = e.getMessage();
 			cancel(true);
+			} finally {
+			Client.getConnectionManager().shutdown();
 			}
 			return null;
 			}
+
+		@Override
+		protected void onCancelled() {
+		Dialog.dismiss();
+		Toast.makeText(LiveTicker.this, Error, Toast.LENGTH_LONG).show();
+		if(update == true)
+		{
+			time = Akualisierungsintervall;
+			clockHandler.removeCallbacks(mUpdateclockTask);
+			clockHandler.postDelayed(mUpdateclockTask, 1000);
+		}
+		}
 
 		protected void onPostExecute(Void unused) {
 		if (Error != null) {
@@ -937,8 +965,11 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 		 {
 			 setReiter();
 			 Dialog.dismiss();
+			 if(update == true)
+			 {
 			 time = Akualisierungsintervall;
 			 clockHandler.postDelayed(mUpdateclockTask, 1000);
+			 }
 		 }
 
 		}
@@ -970,6 +1001,8 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 			
 			} catch (Exception e) {
 			Error = e.getMessage();
+			} finally {
+			Client.getConnectionManager().shutdown();
 			}
 			return null;
 			}
@@ -980,8 +1013,11 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 
 			setReiter();
 			 toralarmda = false;
+			 if(update == true)
+			 {
 			 time = Akualisierungsintervall;
 			 clockHandler.postDelayed(mUpdateclockTask, 1000);
+			 }
 
 		} 
 		else {
@@ -1075,12 +1111,31 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 		
 		setReiter();
 
+		if(update == true)
+		{
 		time = Akualisierungsintervall;
 		clockHandler.removeCallbacks(mUpdateclockTask);
 		clockHandler.postDelayed(mUpdateclockTask, 1000);
 		}
 		}
 		}
+		}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		clockHandler.removeCallbacks(mUpdateclockTask);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(update == true && !Dialog.isShowing())
+		{
+			clockHandler.removeCallbacks(mUpdateclockTask);
+			clockHandler.postDelayed(mUpdateclockTask, 1000);
+		}
+	}
 
 	public void setReiter() {
 
