@@ -85,7 +85,11 @@ public class Markenliste extends ListActivity {
 
             File file = new File(XML_PATH + "Marken.xml");
             FileInputStream fis = new FileInputStream(file);
-            xmlR.parse(new InputSource(fis));
+            try {
+                xmlR.parse(new InputSource(fis));
+            } finally {
+                fis.close();
+            }
 
         } catch (Exception e) {
             System.out.println(e);
