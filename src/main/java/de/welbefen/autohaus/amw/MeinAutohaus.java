@@ -93,11 +93,11 @@ public class MeinAutohaus extends ListActivity {
         if ((!Constants.Mehrere_Standorte)) {
             if (Constants.Mandant == 8 || Constants.Mandant == 9 || Constants.Mandant == 11) {
                 options = new String[]{"Kontakt", "Mitarbeiter", "Öffnungszeiten", "Unsere Leistungen", "Mein Autohaus anrufen", "Kunden-Feedback", "Autohaus bewerten", "'Meine Marke' festlegen"};
+            } else {
+                options = new String[]{"Kontakt", "Mitarbeiter", "Öffnungszeiten", "Unsere Leistungen", "Mein Autohaus anrufen", "Kunden-Feedback", "Autohaus bewerten"};
             }
-
-            options = new String[]{"Kontakt", "Mitarbeiter", "Öffnungszeiten", "Unsere Leistungen", "Mein Autohaus anrufen", "Kunden-Feedback", "Autohaus bewerten"};
             // Mandant 17, 19, 20 and 21 get an eighth entry that the list handler maps to case 7.
-            // All other single-location Mandant values stop at seven entries.
+            // All other single-location Mandant values apart from 8, 9 and 11 stop at seven entries.
             if (Constants.Mandant == 17 || Constants.Mandant == 19 || Constants.Mandant == 20 || Constants.Mandant == 21) {
                 options = new String[]{"Kontakt", "Mitarbeiter", "Öffnungszeiten", "Unsere Leistungen", "Mein Autohaus anrufen", "Kunden-Feedback", "Autohaus bewerten", "'Mein Autohaus' festlegen"};
             }
