@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -301,7 +302,7 @@ public class Mietwagenanfrage extends Activity {
 			Mail_Text += "Kraftstoff: " + Kst.getText().toString() + "<br/>";
 			
 			if(!wunsch.getText().toString().contentEquals("")){
-				Mail_Text += "<br/>Besondere Wünsche: <br/>"+ wunsch.getText().toString().replace("\n", "<br/>") + "<br/><br/>";			
+				Mail_Text += "<br/>Besondere Wünsche: <br/>"+ TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>") + "<br/><br/>";			
 			}
 
 			Mail_Text += "Bitte kontaktieren Sie mich: <br/>";
