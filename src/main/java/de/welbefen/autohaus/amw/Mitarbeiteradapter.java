@@ -105,6 +105,13 @@ public class Mitarbeiteradapter extends ArrayAdapter<String>{
 	    			e.printStackTrace();
 	    		}
 	    		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+	    		if (istr != null) {
+	    			try {
+	    				istr.close();
+	    			} catch (IOException e) {
+	    				e.printStackTrace();
+	    			}
+	    		}
 	    		bild.setImageBitmap(bitmap);
 	        }
 	    	if(Anrede.equals("Frau")){
@@ -115,6 +122,13 @@ public class Mitarbeiteradapter extends ArrayAdapter<String>{
 	    			e.printStackTrace();
 	    		}
 	    		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+	    		if (istr != null) {
+	    			try {
+	    				istr.close();
+	    			} catch (IOException e) {
+	    				e.printStackTrace();
+	    			}
+	    		}
 	    		bild.setImageBitmap(bitmap);
 	       }
         }
