@@ -16,6 +16,7 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -95,13 +96,14 @@ public class Mobile_Herstellerliste extends ListActivity {
 			Dialog.show();
 		}
 		protected Void doInBackground(String... urls) {
+			InputStream in = null;
 			try {
  				myurl = new URL(urls[0]);
 				connection = (HttpURLConnection) myurl.openConnection(); 
 				connection.setRequestMethod("GET");
 				connection.setDoInput(true);
 				connection.connect();
-				InputStream in = new BufferedInputStream(connection.getInputStream());
+				in = new BufferedInputStream(connection.getInputStream());
 				if (in != null) {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             	String line;
@@ -114,7 +116,13 @@ public class Mobile_Herstellerliste extends ListActivity {
 				}
   			} catch (Exception e) {
   				Error = e.getMessage();
-  				cancel(true);
+  			} finally {
+  				if (in != null) {
+  					try { in.close(); } catch (IOException ignored) { }
+  				}
+  				if (connection != null) {
+  					connection.disconnect();
+  				}
   			}
   			return null;
   		}
