@@ -120,9 +120,18 @@ public class Mobile_Modellliste extends ListActivity   {
   			} catch (Exception e) {
   				Error = e.getMessage();
   				cancel(true);
+  			} finally {
+  				if (connection != null) {
+  					connection.disconnect();
+  				}
   			}
   			return null;
   		}
+
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(Mobile_Modellliste.this, Error, Toast.LENGTH_LONG).show();
+		}
  		 
 		protected void onPostExecute(Void unused) {
 			Dialog.dismiss();
