@@ -115,6 +115,7 @@ extends DefaultHandler {
 			// Publishes the container so the next parse appends to it.
 			Constants.cache_data = data;
 			isEZ = false;
+			isEEC = false;
 			isEmisssion = false;
 			isEFC_inner = false;
 			isEFC_outer = false;
@@ -123,14 +124,11 @@ extends DefaultHandler {
 	}
 	public  void characters(char ch[], int start, int length)
 			throws SAXException {
-		// Only the first characters chunk after a start tag is kept in elementValue, because
-		// elementOn is cleared after it.
 		if (elementOn) {
 			for (int i = start; i < start+length; i++) {
 				sb.append(ch[i]);
 			}
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 	}	
 }
