@@ -249,7 +249,9 @@ public class Modellliste extends ListActivity{
 			// Mode 0 opens Daten as private to this app and creates it if it does not exist yet.
 			userDB = openOrCreateDatabase(USER_DB_NAME, 0, null);
 		} catch (Exception e) {
-			userDB.close();
+			if (userDB != null) {
+				userDB.close();
+			}
 			Log.d("Datenbank", e.getMessage().toString());
 		}
 	}
