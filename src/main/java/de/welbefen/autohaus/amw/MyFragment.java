@@ -306,7 +306,7 @@ public class MyFragment extends Fragment {
                 RelativeLayout layout = (RelativeLayout)v.findViewById(R.id.griditem);
                 
             } else { 
-                v = (View) convertView;
+                v = getView(position, null, parent);
             }
            
             return v;
