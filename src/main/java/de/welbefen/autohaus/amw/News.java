@@ -154,8 +154,20 @@ public class News extends ListActivity
 			    Error = e.getMessage();
 			    cancel(true);
 			}
+			finally {
+			    Client.getConnectionManager().shutdown();
+			}
 			return null;
 
+		}
+ 
+		protected void onCancelled() {
+			// Close progress dialog
+			Dialog.dismiss();
+ 
+			if (Error != null) {
+				Toast.makeText(News.this, Error, Toast.LENGTH_LONG).show();
+			}
 		}
  
 		protected void onPostExecute(Void unused) {
@@ -190,7 +202,7 @@ public class News extends ListActivity
 				      saxP.parse(is,myXMLHandler);
 
 				      }
-				      catch(Exception e) { System.out.println(e); }
+				      catch(Exception e) { System.out.println(e); Toast.makeText(News.this, e.toString(), Toast.LENGTH_LONG).show(); return; }
 				 
 				
 				      data = RssHandler.data;
