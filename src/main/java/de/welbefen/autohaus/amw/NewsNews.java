@@ -167,11 +167,20 @@ public class NewsNews extends ListActivity implements View.OnClickListener{
 			} catch (IOException e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 
 			return null;
 		}
 		
+		protected void onCancelled() {
+			Dialog.dismiss();
+			if (Error != null) {
+				Toast.makeText(NewsNews.this, Error, Toast.LENGTH_LONG).show();
+			}
+		}
+
 		protected void onPostExecute(Void unused) {
 			if (Error != null) {
 				Toast.makeText(NewsNews.this, Error, Toast.LENGTH_LONG).show();
@@ -200,6 +209,9 @@ public class NewsNews extends ListActivity implements View.OnClickListener{
 					saxP.parse(is, myXMLHandler);
 				} catch (Exception e) {
 					System.out.println(e);
+					Dialog.dismiss();
+					Toast.makeText(NewsNews.this, e.toString(), Toast.LENGTH_LONG).show();
+					return;
 				}
 
 				data = AktuellesHandler.data;
@@ -211,6 +223,10 @@ public class NewsNews extends ListActivity implements View.OnClickListener{
 				getApplicationContext();
 
 				newsmenge = data.getmediareference().size();
+				
+				if (newsmenge == 0) {
+					Dialog.dismiss();
+				}
 				
 				news = 0;
 				
@@ -257,6 +273,8 @@ public class NewsNews extends ListActivity implements View.OnClickListener{
 				Error = e.getMessage();
 			} catch (IOException e) {
 				Error = e.getMessage();
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -284,7 +302,13 @@ public class NewsNews extends ListActivity implements View.OnClickListener{
 					
 				} catch (Exception e) {
 					System.out.println(e);
+					Error = e.toString();
 				}
+			}
+			if (Error != null) {
+				newsmenge--;
+			}
+			if (Error == null) {
 
 				data1 = Aktuelles2Handler.data;
 				
@@ -331,6 +355,8 @@ public class NewsNews extends ListActivity implements View.OnClickListener{
 
 				
 				
+				}
+				{
 				if(news == newsmenge){
 					
 				// newest first
