@@ -92,8 +92,9 @@ public class Newsadapter extends  ArrayAdapter<String> {
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
 	        
+	        HttpURLConnection conn = null;
 	        try {
-	            HttpURLConnection conn = (HttpURLConnection)new URL(urls[0]).openConnection();
+	            conn = (HttpURLConnection)new URL(urls[0]).openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 if (conn.getResponseCode() == 200) {
@@ -117,11 +118,14 @@ public class Newsadapter extends  ArrayAdapter<String> {
         	            e.printStackTrace();
         	        }
                 }
-                conn.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 	        
 	        return mIcon11;
@@ -130,7 +134,8 @@ public class Newsadapter extends  ArrayAdapter<String> {
 	    protected void onPostExecute(Bitmap result) {
 	    	if(result != null){
 	    		bmImage.setImageBitmap(result);
-	    	
+	    	}
+	    	if(in != null){
 	    		try {
 	    			in.close();
 	    		} catch (IOException e) {
