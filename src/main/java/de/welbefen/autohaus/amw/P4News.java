@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.xml.parsers.SAXParser;
@@ -135,14 +136,14 @@ public class P4News extends ListActivity {
         }
        
         protected Void doInBackground(String... url) {
-        	
+        	InputStream in = null;
             try {
                 myurl = new URL (url[0]);
                 connection = (HttpURLConnection) myurl.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream in = new BufferedInputStream(connection.getInputStream());
+                in = new BufferedInputStream(connection.getInputStream());
 				if (in != null) {
 					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
 					// readLine strips line terminators, so the XML is joined into one string
@@ -155,6 +156,11 @@ public class P4News extends ListActivity {
             } catch (Exception e) {
             	 // Fehlermeldung merken, onPostExecute zeigt sie an
             	 Error = e.getMessage();
+            } finally {
+            	if (in != null) {
+            		try { in.close(); } catch (Exception e) { }
+            	}
+            	if (connection != null) connection.disconnect();
             }
             return null;
         }
@@ -166,8 +172,7 @@ public class P4News extends ListActivity {
                 Toast.makeText(P4News.this, Error, Toast.LENGTH_LONG).show();           
             } else {
    	    	 
-            	 // If parsing fails, the exception is only printed and the filtering below still
-            	 // runs on whatever p4newsHandler.data holds.
+            	 // If parsing fails, the exception is only printed and no list is set up.
             	 try {
        			SAXParserFactory saxPF2 = SAXParserFactory.newInstance();
        			SAXParser saxP2 = saxPF2.newSAXParser();
@@ -182,6 +187,7 @@ public class P4News extends ListActivity {
        		   }
        		   catch (Exception e2) {
        		   System.out.println(e2);
+       		   return;
        		   }
        		data = p4newsHandler.data; 
        	   
@@ -205,7 +211,7 @@ public class P4News extends ListActivity {
 						data.getid().set(i,"delete");
 					}else{
 						String Standortid = HauptMenu.Standort;
-						if(!data.getAnzeigenIn().get(i).contains(Standortid)){
+						if(!Arrays.asList(data.getAnzeigenIn().get(i).split("\\|")).contains(Standortid)){
 							data.getid().set(i,"delete");
 						}
 					}
@@ -263,6 +269,7 @@ public class P4News extends ListActivity {
 		        	sql =  "Insert into News (ID,Gelesen) VALUES (?, 0)";
 		        	userDB.execSQL(sql, new Object[]{ids});
 		        }
+		        c.close();
 		      }
 			if(c != null)c.close();
 		    userDB.close();
