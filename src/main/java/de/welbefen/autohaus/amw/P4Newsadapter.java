@@ -235,17 +235,24 @@ import java.net.URL;
 					mue.printStackTrace();
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
+				} finally {
+					if (urlConnection != null) {
+						urlConnection.disconnect();
+					}
 				}
 				return mIcon11;
 	        }
 	 
 	        /**
-	         * The stream is closed only when a bitmap was decoded.
+	         * The stream is closed whenever one was opened.
 	         */
 	        protected void onPostExecute(Bitmap result) {
 	        	if (result != null)
 	        	{
 		        	bmImage.setImageBitmap(result);
+	        	}
+	        	if (in != null)
+	        	{
 		            try {
 		            	in.close();
 		            }
