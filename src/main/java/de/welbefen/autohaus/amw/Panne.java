@@ -112,7 +112,7 @@ public class Panne extends FragmentActivity implements OnClickListener, Location
 	    locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 	    Criteria criteria = new Criteria();
         String provider = locationManager.getBestProvider(criteria, true);
-        locationManager.getLastKnownLocation(provider);
+        if (provider != null) locationManager.getLastKnownLocation(provider);
         // The dialog stays open until the first location fix, when onLocationChanged dismisses it.
         // submit reuses it while zipping.
         Dialog = new ProgressDialog(this);
@@ -131,7 +131,7 @@ public class Panne extends FragmentActivity implements OnClickListener, Location
 		});
 	    // A minimum time and distance of 0 deliver every update. Each one triggers a map download
 	    // and a geocoder lookup.
-	    locationManager.requestLocationUpdates(provider, 0, 0, this);
+	    if (provider != null) locationManager.requestLocationUpdates(provider, 0, 0, this);
         
 		container.setBackgroundResource(Constants.getbackground(Integer.valueOf(HauptMenu.Farbwelt)));
 		submit.setBackgroundResource(Constants.getauswahl(Integer.valueOf(HauptMenu.Farbwelt)));
@@ -318,6 +318,12 @@ public class Panne extends FragmentActivity implements OnClickListener, Location
 	    
 	    FlurryAgent.onEndSession(this);
 	  }
+
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
   
   /**
    * Resets all saved form state and GText. Because pnsaved becomes 0, the next onCreate starts
@@ -778,12 +784,17 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 	 @Override
 	 protected String doInBackground(String... aurl) {
 
+	  HttpURLConnection httpConn = null;
+	  FileOutputStream fileOutput = null;
+	  InputStream inputStream = null;
 	  try {
 
 
 	   URL url = new URL(aurl[0]);
-	    HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
-	   httpConn.getResponseCode();
+	    httpConn = (HttpURLConnection)url.openConnection();
+	   if (httpConn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+	    return null;
+	   }
 	    
 	       // The directory has to exist before FileOutputStream can create the file.
 	       File path = new File(Environment.getExternalStorageDirectory() + "/AUTOHAUS/");
@@ -793,9 +804,9 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 		           path.mkdirs();
 		      }
 		   File file= new File(Environment.getExternalStorageDirectory() + "/AUTOHAUS/", "karte.png");
-	    FileOutputStream fileOutput = new FileOutputStream(file);
+	    fileOutput = new FileOutputStream(file);
 
-	   InputStream inputStream = httpConn.getInputStream();
+	   inputStream = httpConn.getInputStream();
 
 	   int totalSize = 0;
 
@@ -820,6 +831,10 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
  
 	  } catch (Exception e1) {
 		e1.printStackTrace();
+	  } finally {
+		try { if (fileOutput != null) fileOutput.close(); } catch (IOException e2) { }
+		try { if (inputStream != null) inputStream.close(); } catch (IOException e2) { }
+		if (httpConn != null) httpConn.disconnect();
 	  }
 	  return null;
 
@@ -933,6 +948,8 @@ public void onClick(View v) {
 	 * not resume the interrupted action; the user taps again.
 	 */
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+		if (grantResults.length == 0)
+			return;
 		switch (requestCode) {
 			case 98: {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
