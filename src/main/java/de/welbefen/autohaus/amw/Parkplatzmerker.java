@@ -154,8 +154,19 @@ public class Parkplatzmerker extends Activity implements LocationListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		String provider = locationManager.getBestProvider(new Criteria(), true);
+		if (provider == null) {
+			provider = LocationManager.GPS_PROVIDER;
+		}
+		locationManager.requestLocationUpdates(provider, 0, 0, this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
+		locationManager.removeUpdates(this);
 		FlurryAgent.onEndSession(this);
 	}
 
