@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -225,8 +226,7 @@ public class PickerlTermin extends Activity {
 		   
 		   
 		   
-		   // saveData only ever sets sTel and SMail to 1, so clearing them here lets a box the
-		   // user unchecks stay unchecked after the next save and restore.
+		   // The flags are cleared once applied; saveData writes them again from the boxes.
 		   Constants.ssaved=0;
 		   Constants.sTel=0;
 		   Constants.SMail=0;
@@ -237,7 +237,7 @@ public class PickerlTermin extends Activity {
 	   
 	   /**
 	    * Copies the field contents into Constants and sets ssaved so the next onCreate restores
-	    * them. The checkbox flags are only raised here, never lowered.
+	    * them. The checkbox flags are written from the boxes as they now stand.
 	    */
 	   void saveData() {
 
@@ -246,15 +246,8 @@ public class PickerlTermin extends Activity {
 		   Constants.sTermin=termin.getText().toString();
 		   Constants.sWish=wunsch.getText().toString();
 		   
-		   if (box3.isChecked())
-		   {
-			   Constants.sTel=1;
-		   }
-		   
-		   if (box4.isChecked())
-		   {
-			   Constants.SMail=1;
-		   }
+		   Constants.sTel=box3.isChecked() ? 1 : 0;
+		   Constants.SMail=box4.isChecked() ? 1 : 0;
 		   
 		   
 		   Constants.ssaved=1;
@@ -334,7 +327,7 @@ public class PickerlTermin extends Activity {
 					   {
 						   // Html.fromHtml ignores plain newlines, so they become <br/> to keep
 						   // the user's line breaks.
-						   Mail_Text+="<br/>Besondere Wünsche: <br/>"+wunsch.getText().toString().replace("\n", "<br/>")+"<br/><br/>";  
+						   Mail_Text+="<br/>Besondere Wünsche: <br/>"+TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>")+"<br/><br/>";  
 					   }
 					    
 					    
