@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -171,10 +172,9 @@ public class Probefahrt extends Activity  {
 		Constants.pTermin = termin.getText().toString();
 		Constants.pHst = Hst.getText().toString();
 		Constants.pModell  = Modell.getText().toString();
-		// The flags are set to 1 here and never cleared, so an unchecked box relies on loadData()
-		// or cleardata() having reset them.
-		if (box1.isChecked() == true){Constants.pTel = 1;}
-		if (box2.isChecked() == true){Constants.pMail = 1;}
+		// The flags mirror the current state of the checkboxes.
+		Constants.pTel = box1.isChecked() ? 1 : 0;
+		Constants.pMail = box2.isChecked() ? 1 : 0;
 		Constants.pWish = wunsch.getText().toString();
 
 		Constants.psaved = 1;
@@ -194,7 +194,7 @@ public class Probefahrt extends Activity  {
 		else{ wunsch.setText(Constants.GText); }
 		
 		// Resetting psaved means the stored state is restored only once. pTel and pMail go back to
-		// 0 because saveData() only ever sets them to 1.
+		// 0 as well.
 		Constants.psaved = 0;
 		Constants.pTel  = 0;
 		Constants.pMail = 0;
@@ -282,7 +282,7 @@ public class Probefahrt extends Activity  {
   		if (Modell.getText().toString().contains("festlegen") == false ) { Mail_Text = Mail_Text + "Modell: " + Modell.getText().toString() + "<br/>";}
   		
   		if (wunsch.getText().toString().contentEquals("") == false ) { Mail_Text = Mail_Text + "<br/>Besondere Wünsche: <br/>" + 
-  		wunsch.getText().toString().replace("\n", "<br/>") + "<br/><br/>"; }
+  		TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>") + "<br/><br/>"; }
 
 		Mail_Text = Mail_Text + "Bitte kontaktieren Sie mich: <br/>";
 		if (box1.isChecked() == true) { Mail_Text = Mail_Text + "- per Telefon<br/>"; }
