@@ -73,7 +73,7 @@ public class Qualifikation extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Ticks once per second and always re-posts itself, so it keeps running until a navigation
-	 * handler removes it. When the countdown reaches zero it starts a refresh and resets to the
+	 * handler or onStop removes it. When the countdown reaches zero it starts a refresh and resets to the
 	 * full interval.
 	 */
 	private Runnable mUpdateclockTask = new Runnable() {
@@ -260,6 +260,8 @@ public class Qualifikation extends Activity implements View.OnClickListener {
 	    		Error = e.getMessage();
 		    } catch (IOException e) {
 		    	Error = e.getMessage();
+		    } finally {
+		    	Client.getConnectionManager().shutdown();
 		    }
 	    	return null;
 		}	    
@@ -683,6 +685,14 @@ public class Qualifikation extends Activity implements View.OnClickListener {
 		super.onStop();
 		// Called on every stop, including when the activity goes to the background.
 		FlurryAgent.onEndSession(this);
+		clockHandler.removeCallbacks(mUpdateclockTask);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		clockHandler.removeCallbacks(mUpdateclockTask);
+		clockHandler.postDelayed(mUpdateclockTask, 1000);
 	}
 	
 	public void onBackPressed() {
