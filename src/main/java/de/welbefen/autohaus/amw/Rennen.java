@@ -224,6 +224,13 @@ public class Rennen extends ListActivity implements View.OnClickListener {
       // stop the session in the onStop method
       FlurryAgent.onEndSession(this);
     }
+
+	@Override
+    protected void onRestart() {
+      super.onRestart();
+      // start the session again when the screen comes back after onStop
+      Constants.startflurry(Rennen.this);
+    }
 	
 	/**
 	 * Back goes to Infotainment rather than to the previous screen, because tab switches finish
