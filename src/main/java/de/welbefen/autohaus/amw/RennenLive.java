@@ -142,7 +142,7 @@ public class RennenLive extends Activity implements View.OnClickListener {
      	if (rennen == 7) {
      		Zeitpunkttext ="Sonntag, 08.06.2014, 20:00 (MESZ)";}
      	if (rennen == 8) {
-     		Zeitpunkttext ="Sonntag, 22.06.214, 14:00 (MESZ)";}
+     		Zeitpunkttext ="Sonntag, 22.06.2014, 14:00 (MESZ)";}
      	if (rennen == 9) {
      		Zeitpunkttext ="Sonntag, 06.07.2014, 14:00 (MESZ)";}
      	if (rennen == 10) {
@@ -266,6 +266,8 @@ public class RennenLive extends Activity implements View.OnClickListener {
 								+ Constants.Ergebnis, "text/html", "utf-8",
 						null);
 						Bereich = 1;
+				ergebnisbutton.setBackgroundResource(R.drawable.back_tabbar);
+				livebutton.setBackgroundResource(R.drawable.button_rechts);
 							
 				}else {
 					final AlertDialog alertDialog = new AlertDialog.Builder(
@@ -284,8 +286,6 @@ public class RennenLive extends Activity implements View.OnClickListener {
 					alertDialog.show();
 				}
 			}
-				ergebnisbutton.setBackgroundResource(R.drawable.back_tabbar);
-				livebutton.setBackgroundResource(R.drawable.button_rechts);
 				break;
 			}
 		case R.id.tabbar_rennen: {
@@ -332,7 +332,16 @@ public class RennenLive extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		  super.onStop();
+		  clockHandler.removeCallbacks(mUpdateclockTask);
 		  FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		  super.onRestart();
+		  Constants.startflurry(this);
+		  clockHandler.removeCallbacks(mUpdateclockTask);
+		  clockHandler.postDelayed(mUpdateclockTask, 1*1000);
 	}
 	
 	
@@ -358,6 +367,12 @@ public class RennenLive extends Activity implements View.OnClickListener {
       		Dialog.show();
       	}
 
+      	@Override
+      	protected void onCancelled() {
+      		Dialog.dismiss();
+      		Toast.makeText(RennenLive.this, Error, Toast.LENGTH_LONG).show();
+      	}
+
       	protected Void doInBackground(String... urls) {      
 
       		try {        		  
@@ -371,6 +386,8 @@ public class RennenLive extends Activity implements View.OnClickListener {
         	} catch (IOException e) {
         		Error = e.getMessage();
         		cancel(true);
+        	} finally {
+        		Client.getConnectionManager().shutdown();
         	}
         	return null;
       	}
@@ -572,6 +589,8 @@ public class RennenLive extends Activity implements View.OnClickListener {
           		Error = e.getMessage();
           	} catch (IOException e) {
           		Error = e.getMessage();
+          	} finally {
+          		Client.getConnectionManager().shutdown();
           	}
           	return null;
        	}
@@ -580,6 +599,8 @@ public class RennenLive extends Activity implements View.OnClickListener {
 
        		if (Error != null) {    	
                  Toast.makeText(RennenLive.this, Error, Toast.LENGTH_LONG).show();              
+                 Dialog.dismiss();
+                 setBereich();
              } else {
    				try {
    					SAXParserFactory saxPF = SAXParserFactory.newInstance();
@@ -593,13 +614,13 @@ public class RennenLive extends Activity implements View.OnClickListener {
   					// Inhalt als UTF-8 neu dekodieren
   					Content = new String(sb.toString().getBytes("8859_1"), "utf-8");
       		  	  
-  					xmlStream = new ByteArrayInputStream(sb.toString().getBytes("utf-8"));
+  					xmlStream = new ByteArrayInputStream(Content.getBytes("utf-8"));
   					xmlR.parse(new InputSource(xmlStream));
       		  	  
   					int textanfang = sb.toString().indexOf("<body.content>");
   					String test1 = sb.toString().substring(textanfang);  		  	 
   					int textende = test1.toString().indexOf("</body.content>");   		  	      		  	 		  		 
-  					textbody = sb.toString().substring(0,textende);
+  					textbody = sb.toString().substring(textanfang,textanfang + textende);
   					Log.d("text", textbody);
       		  	  
   					} catch (Exception e) {
@@ -653,6 +674,8 @@ public class RennenLive extends Activity implements View.OnClickListener {
   				Error = e.getMessage();
   			} catch (IOException e) {
   				Error = e.getMessage();
+  			} finally {
+  				Client.getConnectionManager().shutdown();
   			}
   			return null;
   		}
@@ -682,6 +705,9 @@ public class RennenLive extends Activity implements View.OnClickListener {
   				
   				} catch (Exception e) {
   					System.out.println(e);
+  					Dialog.dismiss();
+  					setBereich();
+  					return;
   				}
  		
   				data2 = Aktuelles2Handler.data; 
@@ -694,6 +720,10 @@ public class RennenLive extends Activity implements View.OnClickListener {
       		Dialog.dismiss();
 
       		setBereich();
+            } else {
+                Toast.makeText(RennenLive.this, Error, Toast.LENGTH_LONG).show();
+                Dialog.dismiss();
+                setBereich();
             }
     	}
  	}
