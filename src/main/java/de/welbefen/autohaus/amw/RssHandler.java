@@ -76,11 +76,12 @@ public class RssHandler extends DefaultHandler {
          if (localName.equalsIgnoreCase("title") && !(sb.toString().trim().equals("AZ-West.de"))) {
         	     data.settitel(sb.toString().trim());
         	     }
-            // The text must contain a double quote, or index 1 does not exist. `<img src="a.jpg">`
+            // Without a double quote there is no index 1 and an empty image is stored. `<img src="a.jpg">`
             // splits into `<img src=`, `a.jpg`, `>` and yields a.jpg.
             if (localName.equalsIgnoreCase("itemimage")) {
             	// image URL is the first quoted value in the element
-            	data.setbild(sb.toString().trim().split("\"")[1]);
+            	String[] parts = sb.toString().trim().split("\"");
+            	data.setbild(parts.length > 1 ? parts[1] : "");
             	}
             if (localName.equalsIgnoreCase("description") && !(sb.toString().trim().equals("AZ-West.de"))){
             	data.settext(sb.toString().trim());
@@ -95,13 +96,10 @@ public class RssHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
   	
-        // While any flag is set, every chunk is appended. Otherwise only the first chunk after a
-        // start tag is kept, because elementOn is cleared here.
         if (elementOn||istext||isheadline||isimage||isdate) {
         	for(int i=start;i<start+length;i++)
         		sb.append(ch[i]);
             elementValue = new String(ch, start, length);
-            elementOn = false;
             
         }
 
