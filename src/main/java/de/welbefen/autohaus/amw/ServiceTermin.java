@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -532,8 +533,8 @@ public class ServiceTermin extends Activity{
 			// is empty.
 			if (Constants.sWish != "" && Constants.GText == "") wunsch.setText(Constants.sWish);
 			else wunsch.setText(Constants.GText);
-			// saveData() only ever sets these flags to 1, never back to 0. Resetting them here is
-			// what lets a box unchecked after this load be saved as 0 next time.
+			// These flags are reset here; saveData() writes them again from the current state of
+			// each box.
 			Constants.ssaved = 0;
 			Constants.sWarten = 0;
 			Constants.sErsatz = 0;
@@ -541,7 +542,7 @@ public class ServiceTermin extends Activity{
 			Constants.SMail = 0;
 			
 			// Ersatzmobilität
-			ersatzmobilitaet_text.setText("Ersatzmobilität: " + Constants.sErsatzmobilitaet.replace("Ersatzmobilität: ", ""));
+			ersatzmobilitaet_text.setText("Ersatzmobilität: " + Constants.sErsatzmobilitaet.replace("Ersatzmobilität: ", "").trim());
 			Constants.sErsatzmobilitaetId = Constants.ersatzmobilitaetID; 
 		}
 		
@@ -555,16 +556,15 @@ public class ServiceTermin extends Activity{
 			Constants.sKm = Km.getText().toString();
 			Constants.sTermin = termin.getText().toString();
 			
-			// A cleared box leaves its flag untouched rather than writing 0. This relies on
-			// loadData() or cleardata() having reset the flag first.
-			if (box1.isChecked()) Constants.sWarten = 1; 
-			if (box2.isChecked()) Constants.sErsatz = 1;
+			// Each flag is written from its box, so a cleared box stores 0.
+			Constants.sWarten = box1.isChecked() ? 1 : 0; 
+			Constants.sErsatz = box2.isChecked() ? 1 : 0;
 			
 			Constants.sAbholTermin = abholung.getText().toString();
 			Constants.sWish = wunsch.getText().toString();
 			
-			if (box3.isChecked()) Constants.sTel = 1;
-			if (box4.isChecked()) Constants.SMail = 1;
+			Constants.sTel = box3.isChecked() ? 1 : 0;
+			Constants.SMail = box4.isChecked() ? 1 : 0;
 			// Ersatzmobilität
 			Constants.sErsatzmobilitaet = ersatzmobilitaet_text.getText().toString().replace("Ersatzmobilität:", "");
 			Constants.sErsatzmobilitaetId = Constants.ersatzmobilitaetID;
@@ -724,7 +724,7 @@ public class ServiceTermin extends Activity{
 		  	    		
 		  	    		if (!(wunsch.getText().toString().contentEquals("")))
 		  	    		{
-		  	    			Mail_Text = Mail_Text + "<br/>Besondere Wünsche: <br/>" + wunsch.getText().toString().replace("\n", "<br/>" ) + "<br/><br/>"; 
+		  	    			Mail_Text = Mail_Text + "<br/>Besondere Wünsche: <br/>" + TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>" ) + "<br/><br/>"; 
 		  	    		}
 		  	    		if (box1.isChecked()) Mail_Text = Mail_Text + "Ich möchte auf mein Fahrzeug warten.<br/>"; 
 		  	    		if (box2.isChecked()) Mail_Text = Mail_Text + "Ich benötige ein Ersatzfahrzeug.<br/>"; 		  	    			  	
@@ -744,7 +744,7 @@ public class ServiceTermin extends Activity{
 		  					else Mail_Text = Mail_Text + "<br/><b>Inspektion/Wartung:</b><br/>";
 		  					for (int i=0;i < inspektion.length;i++) if ( inspektion[i] == 1 ) Mail_Text = Mail_Text + "- " + Constants.inspektion[i] + "<br/>"; 
 		  				}
-		  				if (Constants.instext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  Constants.instext.replace("\n", "<br/>" ) + "<br/>"; 
+		  				if (Constants.instext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  TextUtils.htmlEncode(Constants.instext).replace("\n", "<br/>" ) + "<br/>"; 
 		  				
 		  				
 		  				karosserie = Constants.karosserie1;
@@ -753,7 +753,7 @@ public class ServiceTermin extends Activity{
 		  					Mail_Text = Mail_Text + "<br/><b>Karosserie:</b><br/>";
 		  					for (int i=0;i < karosserie.length;i++) if ( karosserie[i] == 1 ) Mail_Text = Mail_Text + "- " + Constants.karosserie[i] + "<br/>"; 
 		  				}
-		  				if (Constants.kartext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  Constants.kartext.replace("\n", "<br/>" ) + "<br/>"; 
+		  				if (Constants.kartext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  TextUtils.htmlEncode(Constants.kartext).replace("\n", "<br/>" ) + "<br/>"; 
 		  				
 		  			
 		  				saison = Constants.saison1;
@@ -762,7 +762,7 @@ public class ServiceTermin extends Activity{
 		  					Mail_Text = Mail_Text + "<br/><b>Saisonale Checks:</b><br/>";
 		  					for (int i=0;i < saison.length;i++) if ( saison[i] == 1 ) Mail_Text = Mail_Text + "- " + Constants.saison[i] + "<br/>"; 
 		  				}
-		  				if (Constants.saitext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  Constants.saitext.replace("\n", "<br/>" ) + "<br/>"; 
+		  				if (Constants.saitext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  TextUtils.htmlEncode(Constants.saitext).replace("\n", "<br/>" ) + "<br/>"; 
 		  			
 		  				
 		  				raeder = Constants.raeder1;
@@ -770,12 +770,13 @@ public class ServiceTermin extends Activity{
 		  					Mail_Text = Mail_Text + "<br/><b>Räder/Reifen:</b><br/>";
 		  					for (int i=0;i < raeder.length;i++) if ( raeder[i] == 1 ) Mail_Text = Mail_Text + "- " + Constants.raeder[i] + "<br/>"; 
 		  				}
-		  				if (Constants.raetext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  Constants.raetext.replace("\n", "<br/>" ) + "<br/>"; 
+		  				if (Constants.raetext != "") Mail_Text = Mail_Text + "- Besondere Wünsche: <br/>" +  TextUtils.htmlEncode(Constants.raetext).replace("\n", "<br/>" ) + "<br/>"; 
 		  			
 		  				
-		  				// Mandant 23 is not excluded here, so its mail gets a contact section
-		  				// although the check above did not require a box.
-		  				if ( (Constants.Mandant!=22) && !(Constants.Mandant == 24) && !(Constants.Mandant == 25)) {
+		  				// Mandant 23 gets a contact section only when a contact box is ticked,
+		  				// since the check above did not require one.
+		  				if ( (Constants.Mandant!=22) && !(Constants.Mandant == 24) && !(Constants.Mandant == 25)
+		  						&& (Constants.Mandant != 23 || box3.isChecked() || box4.isChecked())) {
 		  	    		
 		  				Mail_Text = Mail_Text + "<br/>Bitte kontaktieren Sie mich: <br/>";
 		  				
@@ -947,18 +948,20 @@ public class ServiceTermin extends Activity{
                 conn.disconnect();
 	          } catch (Exception e) {
 	            	
-	        	Error = e.getMessage(); }
+	        	Error = e.toString();
+	          } finally {
+	        	if (conn != null) conn.disconnect(); }
 	      return null;
 	    	}
 	    
 	    protected void onPostExecute(Void unused) {
-        // When the request threw, Error is set and nothing happens: no dialog and no navigation.
+        // When the request threw, Error is set and the same dialog as for a missing file is shown.
         // When Error is null, response was assigned.
-        if ( Error == null )   {
+        if ( Error != null || response != null )   {
 	        
     	// Any status other than 200, including redirects, is treated as "no workshop times for
     	// this location".
-    	if (response.contentEquals("200") == false) {
+    	if (Error != null || response.contentEquals("200") == false) {
 			
 			final AlertDialog alertDialog = new AlertDialog.Builder(ServiceTermin.this).create(); 
     		// Setting Dialog Title
