@@ -169,7 +169,7 @@ public class Spieltag extends ListActivity implements View.OnClickListener {
 		//Flurry
 
 		Constants.startflurry(this);
-		Constants.logflurry("Spieltage-1.Liga");
+		Constants.logflurry("Spieltage-" + Tickerliga + ".Liga");
 
 	}
 
@@ -189,8 +189,8 @@ public class Spieltag extends ListActivity implements View.OnClickListener {
 			// same league.
 			Constants.Tickerliga=Tickerliga;
 
-			// Every tap starts a new GrabURL. Whichever finishes last sets the adapter, and it
-			// reads Tickerliga at completion, not at request time.
+			// Every tap starts a new GrabURL. Only a task whose league is still selected when it
+			// finishes sets the adapter.
 			grabURL(Bl_1_Spieltag);
 			
 			//Flurry
@@ -298,6 +298,7 @@ public class Spieltag extends ListActivity implements View.OnClickListener {
 		private String Content; 
 		private String Content1; 
 		private String Error = null; 
+		private final int liga = Tickerliga; 
 		/**
 		 * Created when the task is constructed, so grabURL has to be called on the UI thread.
 		 */
@@ -331,6 +332,11 @@ public class Spieltag extends ListActivity implements View.OnClickListener {
 
 			// Close progress dialog 
 			Dialog.dismiss(); 
+			Client.getConnectionManager().shutdown(); 
+
+			if (liga != Tickerliga) { 
+				return; 
+			} 
 
 			// On error only a toast is shown; data and the list keep their previous state.
 			if (Error != null) { 
@@ -373,11 +379,14 @@ public class Spieltag extends ListActivity implements View.OnClickListener {
 					saxP.parse( is, myXMLHandler);
 
 				}
-				catch(Exception e){System.out.println(e);}  
+				catch(Exception e){System.out.println(e);
+					Toast.makeText(Spieltag.this, String.valueOf(e), Toast.LENGTH_LONG).show();
+					return;
+				}  
 
 
 
-				// Taken even if parsing threw. It then holds whatever the handler last created.
+				// Taken only after parsing succeeded.
 				data = SpieltagHandler.data;
 
 
@@ -488,6 +497,14 @@ public class Spieltag extends ListActivity implements View.OnClickListener {
        super.onStop();
        
        FlurryAgent.onEndSession(this);
+    }
+
+	@Override
+    protected void onRestart()
+    {
+       super.onRestart();
+       
+       Constants.startflurry(this);
     }
 	
 	}
