@@ -88,6 +88,7 @@ public class SpieltagHandler extends DefaultHandler{
 			data.setround(attributes.getValue("round"));
 			data.setdate(attributes.getValue("date"));
 			data.seteventid(attributes.getValue("eventId"));
+			menge = 0;
 			
 		} 
 		
@@ -107,8 +108,8 @@ public class SpieltagHandler extends DefaultHandler{
 			data.setteamhomescore(attributes.getValue("total"));
 			data.setteamhomescore1(attributes.getValue("period1"));
 			data.setteamhomescore2(attributes.getValue("period2"));
-			// menge alternates 0,1,0,…: scores go home, away, home. It is not reset at a new
-			// event, so one odd score shifts every later pair.
+			// menge alternates 0,1,0,…: scores go home, away, home. It is reset at every new
+			// fixture, so one odd score does not shift later pairs.
 			menge++;
 			
 			}
@@ -158,8 +159,6 @@ public class SpieltagHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 	throws SAXException {
 
-		// Only the first characters() call after a start tag is kept. SAX may split text into
-		// chunks, and later chunks are dropped.
 		if (elementOn) {
 
 			StringBuilder importString = sb;
@@ -171,7 +170,6 @@ public class SpieltagHandler extends DefaultHandler{
 				importString.append(charsArray[i]);
 			}
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 		
 	}
