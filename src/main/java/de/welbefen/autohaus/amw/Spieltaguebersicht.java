@@ -219,11 +219,19 @@ public class Spieltaguebersicht extends ListActivity implements View.OnClickList
 
 	
 	@Override
+    protected void onRestart()
+    {
+       super.onRestart();
+       
+       Constants.startflurry(this);
+    }
+
+	@Override
     protected void onStop()
     {
        super.onStop();
        
-       // Ends the analytics session; onCreate starts a new one when the activity is created again.
+       // Ends the analytics session; onCreate or onRestart starts a new one when the activity is shown again.
        FlurryAgent.onEndSession(this);
     }
 
