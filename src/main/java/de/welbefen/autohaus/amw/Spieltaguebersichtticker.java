@@ -231,6 +231,7 @@ public class Spieltaguebersichtticker extends ListActivity implements View.OnCli
 				Error = e.getMessage();
 			}						
 			
+			Client.getConnectionManager().shutdown();
 			return null;
 		}
 
