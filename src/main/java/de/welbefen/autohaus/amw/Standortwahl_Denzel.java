@@ -47,7 +47,7 @@ public class Standortwahl_Denzel extends Activity implements View.OnClickListene
 		monthNumberLabel.setTextColor(fontcolor);
 
 		(((Button) findViewById(R.id.button2)))
-				.setVisibility(View.GONE);
+				.setVisibility(View.VISIBLE);
 
 		standort1 = (Button) findViewById(R.id.standort1);
 		standort2 = (Button) findViewById(R.id.standort2);
