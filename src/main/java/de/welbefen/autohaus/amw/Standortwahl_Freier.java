@@ -84,7 +84,6 @@ public void onClick(View v)
 {
   	// Tags are set in onCreate, so this is always 1, 2 or 3.
   	int i = Integer.valueOf(String.valueOf(v.getTag())).intValue();
-  	if(!Constants.suche)
   			{
   			// Buttons 1 and 2 share location 110 and differ only in colour scheme.
   			switch (i) {
@@ -128,8 +127,11 @@ public void onClick(View v)
 		  sql = "Update globale_variablen set Standort ="+ Integer.valueOf(Standort)+", Farbwelt="+Farbwelt+", FirstStart=1";     
 			erstelleDatenbank();
 			// The row is written and the database closed before the next screen starts.
-			userDB.execSQL(sql);
-			userDB.close();
+			if (userDB != null)
+			{
+				userDB.execSQL(sql);
+				userDB.close();
+			}
 	    	Intent intent = new Intent(Standortwahl_Freier.this, HauptMenu.class);    
 	    	startActivity(intent);
 		    finish();
@@ -150,8 +152,11 @@ public void onClick(View v)
  
     			sql = "Update globale_variablen set Standort ="+ Integer.valueOf(Standort)+", Farbwelt="+Farbwelt+", FirstStart=1";     
 	  			erstelleDatenbank();
-	  			userDB.execSQL(sql);
-	  			userDB.close();  	        
+	  			if (userDB != null)
+	  			{
+		  			userDB.execSQL(sql);
+		  			userDB.close();  	        
+	  			}
   	        if(Constants.Stwahl_MA) 
   	        	{
   	        	HauptMenu.Standort = Standort;    
@@ -214,13 +219,12 @@ public void onClick(View v)
    }
    
 /**
- * Opens the database "Daten" into userDB. On failure the error is only logged and userDB keeps its
- * previous value.
+ * Opens the database "Daten" into userDB. On failure the error is only logged and userDB is null.
  */
 void erstelleDatenbank()
 {
 	  try {userDB = openOrCreateDatabase("Daten", MODE_PRIVATE, null);} 
-	  catch(Exception e) {Log.d("Datenbank", e.getMessage().toString());}
+	  catch(Exception e) {userDB = null; Log.d("Datenbank", String.valueOf(e.getMessage()));}
 }
 
 @Override
