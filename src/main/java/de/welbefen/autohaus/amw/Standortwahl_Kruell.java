@@ -51,7 +51,7 @@ public class Standortwahl_Kruell extends Activity implements View.OnClickListene
 		TextView label = (TextView) this.findViewById(R.id.monthNumberLabel);
 		label.setTextColor(Constants.getfontcolor(Integer.valueOf(HauptMenu.Farbwelt).intValue()));
 		
-	    ((Button)this.findViewById(R.id.button2)).setVisibility(View.GONE);
+	    ((Button)this.findViewById(R.id.button2)).setVisibility(View.VISIBLE);
 		
 		standort1 = (Button) this.findViewById(R.id.standort1);
 		standort2 = (Button) this.findViewById(R.id.standort2);
@@ -151,8 +151,8 @@ public class Standortwahl_Kruell extends Activity implements View.OnClickListene
 
 		standort10.setVisibility(View.GONE);
 		
-	    // button2 was already set GONE above. The first branch turns it INVISIBLE, so it takes up
-	    // space again. The else branch only sets its text and leaves it GONE.
+	    // The first branch turns button2 INVISIBLE, so it keeps its space. The else branch shows
+	    // the current location on it.
 	    if (Constants.firststart == 1 || Constants.terminkalender_stw || Constants.statustw) 
 	    {
 			Button mdlchen = (Button) Standortwahl_Kruell.this
@@ -308,7 +308,7 @@ public class Standortwahl_Kruell extends Activity implements View.OnClickListene
 			}
 			else if (Constants.terminkalender_stw) 
 			{
-				Constants.standortwahlsuche = false;
+				Constants.terminkalender_stw = false;
 				Intent i2 = new Intent(this, TerminKalender.class);
 				startActivity(i2);
 				finish();
