@@ -130,6 +130,8 @@ public class StartScreen extends Activity implements Runnable
 				Log.e("tag", e.getMessage());
 				}
 			finally {
+				if (in != null) try { in.close(); } catch (IOException e) { }
+				if (out != null) try { out.close(); } catch (IOException e) { }
 				// The finally block tries the timestamp even when the copy threw, and logs whether
 				// it could be set. It cannot be set if the file was never created.
 				java.io.File vorhanden1 = new java.io.File(XML_PATH, filename);
@@ -184,6 +186,8 @@ public class StartScreen extends Activity implements Runnable
 				Log.e("tag", e.getMessage());
 				}
 			finally {
+				if (in != null) try { in.close(); } catch (IOException e) { }
+				if (out != null) try { out.close(); } catch (IOException e) { }
 				java.io.File vorhanden1 = new java.io.File(Pics_PATH, filename);
 				  if (vorhanden1.setLastModified(test)){
 					  
@@ -243,6 +247,16 @@ public class StartScreen extends Activity implements Runnable
 		countdown.start();
 	}
 
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		// onResume starts a new timer, so the running one is stopped here.
+		if (countdown != null) {
+			countdown.cancel();
+		}
+	}
+
 	/**
 	 * Parses Mitarbeiter.xml, Standorte.xml and Modellreihen.xml in that order. Each parse has its
 	 * own try, so a missing or broken file does not stop the others.
@@ -261,11 +275,15 @@ public class StartScreen extends Activity implements Runnable
 		        // parse the locally copied XML file
 		        File file = new File(XML_PATH+"Mitarbeiter.xml");
 				FileInputStream fis = new FileInputStream(file);
+				try {
 		        InputSource inSource = new InputSource(fis);
 		        xmlR.parse(inSource);
 		        
 		        Log.d("XML Mitarbeiter", xmlR.toString());
 		        Log.d("XML Mitarbeiter 1", fis.toString());
+				} finally {
+					fis.close();
+				}
 		    } catch (Exception e) {
 		        System.out.println(e);
 		    }
@@ -284,8 +302,12 @@ public class StartScreen extends Activity implements Runnable
 		        // parse the locally copied XML file
 		        File file = new File(XML_PATH+"Standorte.xml");
 				FileInputStream fis = new FileInputStream(file);
+				try {
 		        InputSource inSource = new InputSource(fis);
 		        xmlR.parse(inSource);
+				} finally {
+					fis.close();
+				}
 		    } catch (Exception e) {
 		        System.out.println(e);
 		    }
@@ -304,8 +326,12 @@ public class StartScreen extends Activity implements Runnable
 		        // parse the locally copied XML file
 		        File file = new File(XML_PATH+"Modellreihen.xml");
 				FileInputStream fis = new FileInputStream(file);
+				try {
 		        InputSource inSource = new InputSource(fis);
 		        xmlR.parse(inSource);
+				} finally {
+					fis.close();
+				}
 		    } catch (Exception e) {
 		        System.out.println(e);
 		    }
