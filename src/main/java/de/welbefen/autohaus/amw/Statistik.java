@@ -155,9 +155,15 @@ public class Statistik extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Constants.startflurry(this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
-		// Ends the Flurry session on every stop, while the start call is made only in onCreate.
+		// Ends the Flurry session on every stop; it is started in onCreate and again in onRestart.
 		FlurryAgent.onEndSession(this);
 	}
 
