@@ -219,8 +219,7 @@ public class Tabelle extends Activity implements View.OnClickListener {
             
             catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                // Error stays set so onPostExecute can tell a failed request from a successful
-                // one.
+                // cancel(true) skips onPostExecute; onCancelled shows Error.
                 cancel(true);
             }
                    
@@ -229,7 +228,16 @@ public class Tabelle extends Activity implements View.OnClickListener {
                 cancel(true);
             }
             
+            finally {
+                Client.getConnectionManager().shutdown();
+            }
             return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            Dialog.dismiss();
+            Toast.makeText(Tabelle.this, Error, Toast.LENGTH_LONG).show();
         }
 
         protected void onPostExecute(Void unused) {
@@ -285,6 +293,8 @@ public class Tabelle extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				//Fehler abfangen
 				System.out.println(e);
+				Toast.makeText(Tabelle.this, e.toString(), Toast.LENGTH_LONG).show();
+				return;
 			}
             
             // The handler keeps its result in a static field, so this reads the lists filled by
@@ -463,6 +473,11 @@ public class Tabelle extends Activity implements View.OnClickListener {
     protected void onStop() {
     super.onStop();
     FlurryAgent.onEndSession(this);
+    }
+    @Override
+    protected void onRestart() {
+    super.onRestart();
+    Constants.startflurry(this);
     }
 
 }
