@@ -183,14 +183,13 @@ public class TabelleHandler extends DefaultHandler{
     public void characters(char[] ch, int start, int length)
         throws SAXException {
         
-        // Text is collected only while elementOn is true, and it is reset to false after the first
-        // chunk.
+        // Text is collected only while elementOn is true, so every chunk up to the element's end is
+        // kept.
         if (elementOn) {
             for (int i = start; i < start + length; i++) {
                 sb.append(ch[i]);
             }
-            elementValue = new String(ch, start, length);
-            elementOn = false;
+            elementValue = sb.toString();
         }
     }
 }
