@@ -284,6 +284,8 @@ public class TerminFestlegen extends Activity implements View.OnClickListener{
                         sql = "INSERT INTO Notifications (Fahrzeug, Typ, Title, Text, ErinnerungsDatum, Datum) "
                                 + "VALUES (?, ?, ?, ?, ?, ?)";
 
+                        cursor.close();
+                        userDB.close();
                         erstelleDatenbank();
                         userDB.execSQL(sql, new Object[]{Constants.Fahrzeug, Constants.terminType, notificationTitle,
                                 notificationText, erinnerungsDatum, buttonText});
@@ -321,6 +323,8 @@ public class TerminFestlegen extends Activity implements View.OnClickListener{
                         sql = "DELETE FROM Notifications where ID = "
                                 + notifcationId;
                         userDB.execSQL(sql);
+                        cursor.close();
+                        userDB.close();
 
                         sql = "INSERT INTO Notifications (Fahrzeug, Typ, Title, Text, ErinnerungsDatum, Datum) "
                                 + "VALUES (?, ?, ?, ?, ?, ?)";
@@ -334,6 +338,7 @@ public class TerminFestlegen extends Activity implements View.OnClickListener{
                         sql = "SELECT * FROM Notifications where Fahrzeug = " + Constants.Fahrzeug
                                 + " and Typ = " + Constants.terminType;
 
+                        userDB.close();
                         erstelleDatenbank();
 
                         cursor = userDB.rawQuery(sql, null);
