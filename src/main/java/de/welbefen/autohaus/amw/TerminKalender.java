@@ -359,7 +359,7 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 				conn.disconnect();
 
 			} catch (Exception e) {
-				Error = e.getMessage();
+				Error = String.valueOf(e.getMessage());
 			}
 			return null;
 		}
@@ -396,6 +396,9 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 					// GrabURL.
 					grabURL(String.valueOf(myFileUrl.toString()));
 				}
+			} else {
+				Toast.makeText(TerminKalender.this, Error, Toast.LENGTH_LONG)
+						.show();
 			}
 		}
 	}
@@ -414,7 +417,15 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 		}
 
 		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(TerminKalender.this, Error, Toast.LENGTH_LONG)
+					.show();
+		}
+
+		@Override
 		protected Void doInBackground(String... urls) {
+			BufferedInputStream in = null;
 			try {
 				myurl = new URL(urls[0]);
 				connection = (HttpURLConnection) myurl.openConnection();
@@ -422,12 +433,12 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 				connection.setDoInput(true);
 				connection.connect();
 
-				BufferedInputStream in = new BufferedInputStream(
+				in = new BufferedInputStream(
 						connection.getInputStream());
 
 				if (in != null) {
 					BufferedReader bufferedReader = new BufferedReader(
-							new InputStreamReader(in));
+							new InputStreamReader(in, "8859_1"));
 					String line;
 					while ((line = bufferedReader.readLine()) != null) {
 						Content += line;
@@ -437,6 +448,14 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 			} catch (Exception e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+				} catch (Exception ignored) {
+				}
+				if (connection != null)
+					connection.disconnect();
 			}
 			return null;
 		}
@@ -469,6 +488,10 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 					saxP.parse(is, myXMLHandler);
 				} catch (Exception e) {
 					System.out.println(e);
+					Toast.makeText(TerminKalender.this,
+							String.valueOf(e.getMessage()), Toast.LENGTH_LONG)
+							.show();
+					return;
 				}
 
 				data = KalenderHandler.data;
