@@ -121,7 +121,8 @@ public class Unfall extends FragmentActivity implements LocationListener,
 		String provider = locationManager.getBestProvider(criteria, true);
 
 		// Get the Last known location from the provider
-		locationManager.getLastKnownLocation(provider);
+		if (provider != null)
+			locationManager.getLastKnownLocation(provider);
 
 		// Show Progress Dialog while the location is being searched
 		Dialog = new ProgressDialog(this);
@@ -140,7 +141,8 @@ public class Unfall extends FragmentActivity implements LocationListener,
 		});
 		// Register the Location Listener to provider for
 		// Location Change
-		locationManager.requestLocationUpdates(provider, 0, 0, this);
+		if (provider != null)
+			locationManager.requestLocationUpdates(provider, 0, 0, this);
 
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
 		container.setBackgroundResource(Constants
@@ -469,6 +471,7 @@ public class Unfall extends FragmentActivity implements LocationListener,
 		super.onBackPressed();
 		// A fresh visit to this screen starts with no photos counted.
 		Constants.bilder = 0;
+		cleardata();
 		Intent I = new Intent(Unfall.this, Unfall_Panne.class);
 		startActivity(I);
 		finish();
@@ -554,6 +557,12 @@ public class Unfall extends FragmentActivity implements LocationListener,
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -959,14 +968,18 @@ public class Unfall extends FragmentActivity implements LocationListener,
 
 		@Override
 		protected String doInBackground(String... aurl) {
+			HttpURLConnection httpConn = null;
+			FileOutputStream fileOutput = null;
+			InputStream inputStream = null;
 			try {
 
 				URL url = new URL(aurl[0]);
-				HttpURLConnection httpConn = (HttpURLConnection) url
+				httpConn = (HttpURLConnection) url
 						.openConnection();
 
-				// Sends the request before the body is read.
-				httpConn.getResponseCode();
+				// An error status keeps the previous karte.png instead of its error body.
+				if (httpConn.getResponseCode() != HttpURLConnection.HTTP_OK)
+					return null;
 				File path = new File(
 						Environment.getExternalStorageDirectory()
 								+ "/AUTOHAUS/");
@@ -978,11 +991,11 @@ public class Unfall extends FragmentActivity implements LocationListener,
 								+ "/AUTOHAUS/", "karte.png");
 
 				// Create output stream
-				FileOutputStream fileOutput = new FileOutputStream(file);
+				fileOutput = new FileOutputStream(file);
 
 				int downloadedSize = 0;
 				int totalSize = 0;
-				InputStream inputStream = httpConn.getInputStream();
+				inputStream = httpConn.getInputStream();
 
 				byte[] buffer = new byte[1024];
 				int bufferLength = 0;
@@ -999,6 +1012,19 @@ public class Unfall extends FragmentActivity implements LocationListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fileOutput != null)
+						fileOutput.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (inputStream != null)
+						inputStream.close();
+				} catch (IOException e) {
+				}
+				if (httpConn != null)
+					httpConn.disconnect();
 			}
 			return null;
 		}
@@ -1076,6 +1102,8 @@ public class Unfall extends FragmentActivity implements LocationListener,
 		// Cases 98 and 99 must match requestCameraID and requestWriteESID. A grant only confirms
 		// it to the user. A denial offers a link to the app's settings page, where the permission
 		// can still be granted.
+		if (grantResults.length == 0)
+			return;
 		switch (requestCode) {
 		case 98: {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
