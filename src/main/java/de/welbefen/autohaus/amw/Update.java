@@ -24,8 +24,10 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -152,8 +154,10 @@ public class Update extends Activity {
 		sql="Update globale_variablen set datum ='"+sdf.format(new Date())+"'";
 		//Datenbank erstellen
         erstelleDatenbank();
-        userDB.execSQL(sql);
-		userDB.close();
+        if (userDB != null) {
+        	userDB.execSQL(sql);
+        	userDB.close();
+        }
       
 		if(Constants.firststart==1) Constants.firststart=0;
 		finish();
@@ -635,13 +639,15 @@ public class Update extends Activity {
 		   try{
 		   userDB = openOrCreateDatabase("Daten",MODE_PRIVATE,null);
 		   }catch(Exception e){
-			   Log.d("Datenbank", e.getMessage().toString());
+			   userDB = null;
+			   Log.d("Datenbank", String.valueOf(e.getMessage()));
 		   }
 	   }
 	
 	// usually, subclasses of AsyncTask are declared inside the activity class.
 	// that way, you can easily modify the UI thread from here
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
+	    private String filename;
 	  
 		@Override
 	    protected void onPreExecute() {
@@ -651,6 +657,10 @@ public class Update extends Activity {
 	    @Override
 	    protected String doInBackground(String... aurl) {
 	             int count;
+	             String[] parts = aurl[0].split("\\/");
+	             filename = parts[parts.length-1];
+	             InputStream input = null;
+	             OutputStream output = null;
 	             
 	    		try {
 	            
@@ -665,10 +675,10 @@ public class Update extends Activity {
 	                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 	     
 	              	filename=(test[test.length-1]);
-	                InputStream input = new BufferedInputStream(url.openStream());
+	                input = new BufferedInputStream(url.openStream());
 					File file = new File(XML_PATH, test[test.length-1]);
 	    
-	                OutputStream output = new FileOutputStream(file);
+	                output = new FileOutputStream(file);
 	     
 	                byte data[] = new byte[1024];
 	     
@@ -684,7 +694,14 @@ public class Update extends Activity {
 	                output.flush();
 	                output.close();
 	                input.close();
-	            } catch (Exception e) {}
+	            } catch (Exception e) {
+	                closeQuietly(output);
+	                if (output != null) new File(XML_PATH, filename).delete();
+	                return e.toString();
+	            } finally {
+	                closeQuietly(output);
+	                closeQuietly(input);
+	            }
 	    		return null;
 	    }
 	    
@@ -710,7 +727,11 @@ public class Update extends Activity {
 	        
 	        String updatetext="";
 	        updatetext = updatetext + filename.substring(0, filename.length()-4);
-	        logtext =logtext + "\n"+updatetext + " wurden aktualisiert.";
+	        if(unused != null){
+	        	Toast.makeText(Update.this, updatetext + ": " + unused, Toast.LENGTH_LONG).show();
+	        }else{
+	        	logtext =logtext + "\n"+updatetext + " wurden aktualisiert.";
+	        }
 	        if(menge==0){
 	        Log.d("Mitarbeiter",String.valueOf(logtext.contains("Mitarbeiter"))+"\n"+logtext);
 	        if(modus==2&&Constants.updatemodus>=2){
@@ -727,7 +748,7 @@ public class Update extends Activity {
 	        	}
 	        }
 	        if(modus==1 && Constants.updatemodus==1){
-	        	logtext =logtext + logtext+"\nUpdate fertig!";
+	        	logtext =logtext + "\nUpdate fertig!";
 	        	new AlertDialog.Builder(Update.this).create();
 	 		   	appd.setProgress(appd.getMax());
 	 		   	Log.d("App-Daten Progressbar", "Progress: "+String.valueOf(appd.getProgress()) + "/Max:"+String.valueOf(appd.getMax()));	
@@ -743,6 +764,7 @@ public class Update extends Activity {
 	// usually, subclasses of AsyncTask are declared inside the activity class.
 	// that way, you can easily modify the UI thread from here
 	class DownloadFileAsync1 extends AsyncTask<String, String, String> {
+	    private String filename;
 	  
 		@Override
 	    protected void onPreExecute() {
@@ -752,6 +774,10 @@ public class Update extends Activity {
 	    @Override
 	    protected String doInBackground(String... aurl) {
 	             int count;
+	             String[] parts = aurl[0].split("\\/");
+	             filename = parts[parts.length-1];
+	             InputStream input = null;
+	             OutputStream output = null;
 	             
 	    		try {
 	            
@@ -770,8 +796,8 @@ public class Update extends Activity {
 	              	filename=(test[test.length-1]);
 					File file = new File(Pics_PATH, test[test.length-1]);
 	    
-	                InputStream input = new BufferedInputStream(url.openStream());
-	                OutputStream output = new FileOutputStream(file);
+	                input = new BufferedInputStream(url.openStream());
+	                output = new FileOutputStream(file);
 	     
 	                byte data[] = new byte[1024];
 	     
@@ -787,7 +813,14 @@ public class Update extends Activity {
 	                output.flush();
 	                output.close();
 	                input.close();
-	            } catch (Exception e) {}
+	            } catch (Exception e) {
+	                closeQuietly(output);
+	                if (output != null) new File(Pics_PATH, filename).delete();
+	                return e.toString();
+	            } finally {
+	                closeQuietly(output);
+	                closeQuietly(input);
+	            }
 	    		return null;
 	    }
 	    
@@ -804,11 +837,14 @@ public class Update extends Activity {
 	        Log.d("fertig","Download");
 	        Log.d("fertig","Datei "+filename+" fertig runtergeladen");
 	        Log.d("Menge",String.valueOf(bildermenge));
+	        if(unused != null){
+	        	Toast.makeText(Update.this, filename + ": " + unused, Toast.LENGTH_LONG).show();
+	        }
 	        bildermenge=bildermenge-1;
 	        appb.setProgress(appb.getProgress()+1);
 	        
 	        if(bildermenge==0){
-	        	logtext =logtext + logtext+"\nUpdate fertig!";
+	        	logtext =logtext + "\nUpdate fertig!";
 	 		   	LinearLayout l=(LinearLayout)findViewById(R.id.fertig);
 	 		   	l.setVisibility(LinearLayout.VISIBLE);
 	 		   	Log.d("App-Daten Progressbar", "Progress: "+String.valueOf(appd.getProgress()) + "/Max:"+String.valueOf(appd.getMax()));	
@@ -818,6 +854,15 @@ public class Update extends Activity {
 	   }
 	 
 	    }
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			Log.d("Update", "close: " + e.getMessage());
+		}
+	}
 
 	private void startDownload(String name,String id) {
 	      new DownloadFileAsync().execute(name);
