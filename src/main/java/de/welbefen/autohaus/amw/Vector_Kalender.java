@@ -201,8 +201,8 @@ public class Vector_Kalender extends Fragment
 		}
 		
 		/**
-		 * A cell is only filled when it is inflated fresh. A passed convertView is returned
-		 * unchanged, with no new text, colour or tag.
+		 * A cell is only filled when it is inflated fresh, so a passed convertView is not reused:
+		 * a fresh cell is made for it.
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
@@ -390,7 +390,7 @@ public class Vector_Kalender extends Fragment
 		    } 
 		    else
 		    {
-		    	v = convertView;
+		    	v = getView(position, null, parent);
 		    }		  		
 		  
 		    
