@@ -96,9 +96,9 @@ public class Vector_ServiceArtenHandler extends DefaultHandler{
 	               sb.append(ch[i]);      	                    	                      
 	            }
 	            elementValue = new String(ch, start, length);
-	            // elementOn is cleared here, so only the first characters() chunk after a start
-	            // tag is kept.
-	            this.elementOn = false;   
+	            // elementOn stays set until the end tag, so every characters() chunk of the
+	            // element is kept.
+	            this.elementOn = true;   
 	            
 	        }         
 	      
