@@ -133,6 +133,7 @@ public class Vector_ServiceTermin extends Activity {
 	long timeInMilliseconds = 0;
 	Timer timer; 
 	DownCount counter;
+	boolean antwortGestartet = false;
 	/**
 	 * These start as empty strings, not null.
 	 */
@@ -408,7 +409,7 @@ public class Vector_ServiceTermin extends Activity {
 		fahrzeug.setText(Constants.sFahrzeug);
 		termin.setText(Constants.sTermin);
 		ersatzmobilitaet_text.setText("Ersatzmobilität: "
-				+ Constants.sErsatzmobilitaet.replace("Ersatzmobilität: ", ""));
+				+ Constants.sErsatzmobilitaet.replace("Ersatzmobilität: ", "").trim());
 		Constants.sErsatzmobilitaetId = Constants.ersatzmobilitaetID;
 		Constants.ssaved = 0;
 	}
@@ -444,7 +445,7 @@ public class Vector_ServiceTermin extends Activity {
 				alertDialog.show();
 			} else {
 				int x = 0;
-				int count = data.getVector_serviceCode().size() - 1;
+				int count = data == null ? -1 : data.getVector_serviceCode().size() - 1;
 				for (int i = 0; i <= count; i++) {
 					if (data.getVector_serviceStatus().get(i).contentEquals("1")) {
 						x++;
@@ -709,12 +710,16 @@ public class Vector_ServiceTermin extends Activity {
 
 													@Override
 													public void run() {
+														antwortGestartet = false;
 														counter = new DownCount(
 																15000, 1000);
 														counter.start();
 													}
 												});
 											} else {
+												runOnUiThread(new Runnable() {
+												public void run() {
+												progress.dismiss();
 												final AlertDialog dialog = new AlertDialog.Builder(
 														Vector_ServiceTermin.this)
 														.create();
@@ -732,6 +737,8 @@ public class Vector_ServiceTermin extends Activity {
 														});
 												dialog.setCancelable(false);
 												dialog.show();
+												}
+												});
 
 											}
 											ftpclient.logout();
@@ -740,7 +747,9 @@ public class Vector_ServiceTermin extends Activity {
 										}
 									} else {
 
-										Looper.prepare();
+										runOnUiThread(new Runnable() {
+										public void run() {
+										progress.dismiss();
 										final AlertDialog dialog = new AlertDialog.Builder(
 												Vector_ServiceTermin.this)
 												.create();
@@ -756,12 +765,24 @@ public class Vector_ServiceTermin extends Activity {
 												});
 										dialog.setCancelable(false);
 										dialog.show();
+										}
+										});
 									}
 
 								} catch (SocketException e) {
 									e.printStackTrace();
+									zeigeUploadFehler();
 								} catch (IOException e) {
 									e.printStackTrace();
+									zeigeUploadFehler();
+								} finally {
+									if (ftpclient.isConnected()) {
+										try {
+											ftpclient.disconnect();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
 								}
 
 							}
@@ -786,6 +807,23 @@ public class Vector_ServiceTermin extends Activity {
 		{
 			Log.d("Datenbank", e.getMessage().toString());
 		}
+	}
+
+	// Fehler bei der Terminanfrage im UI-Thread melden
+	private void zeigeUploadFehler() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progress.dismiss();
+				Toast.makeText(Vector_ServiceTermin.this, "Ihre Terminanfrage konnte leider nicht beantwortet werden. Bitte versuchen Sie es zu einem späteren Zeitpunkt noch mal.", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
+	// Antwort nur einmal auswerten
+	private synchronized boolean antwortStarten() {
+		if (antwortGestartet) return false;
+		antwortGestartet = true;
+		return true;
 	}
 
 	// An GrabURL4 übergeben und ausführen
@@ -820,7 +858,7 @@ public class Vector_ServiceTermin extends Activity {
 				if (in != null)
 				{
 					// Read the Response
-					BufferedReader r = new BufferedReader(new InputStreamReader(in));
+					BufferedReader r = new BufferedReader(new InputStreamReader(in, "8859_1"));
 					String line;
 
 					while ((line = r.readLine()) != null)
@@ -976,15 +1014,17 @@ public class Vector_ServiceTermin extends Activity {
 							conn.disconnect();
 						
 				} catch (Exception e) {
-					Error = e.getMessage();
+					Error = e.toString();
+				} finally {
+					if (conn != null) conn.disconnect();
 				}
 		    	return null;
 		    }
 		    @Override
 		    protected void onPostExecute(Void unused) {
-		    	if (Error == null){
+		    	if (Error != null || response != null){
 		    		
-			    	if (!response.contentEquals("200")){
+			    	if (Error != null || !response.contentEquals("200")){
 			    		final AlertDialog alertDialog = new AlertDialog.Builder(Vector_ServiceTermin.this).create();
 				    	alertDialog.setTitle("Termin festlegen");
 				    	alertDialog.setCancelable(false);
@@ -1035,13 +1075,13 @@ public class Vector_ServiceTermin extends Activity {
 						   e.getMessage();
 					} finally {
 			    		
-			    		if(response.contentEquals("200")){
+			    		if(response.contentEquals("200") && antwortStarten()){
 			    			progress.dismiss();
 			    			counter.cancel();
 			    			ownThread inet = new ownThread();
 			    			inet.start(); 
 			    		}
-			    		else {
+			    		else if (!response.contentEquals("200")) {
 			    			progress.dismiss();
 	   					 runOnUiThread(new Runnable() { public void run() {
 	   						 	final AlertDialog alertDialog = new AlertDialog.Builder(Vector_ServiceTermin.this).create();
@@ -1114,7 +1154,7 @@ public class Vector_ServiceTermin extends Activity {
 					} catch (Exception e) {
 						   e.getMessage();
 					} finally {
-			    		if(response.contentEquals("200")){
+			    		if(response.contentEquals("200") && antwortStarten()){
 			    			progress.dismiss();
 			    			counter.cancel();
 			    			ownThread inet = new ownThread();
