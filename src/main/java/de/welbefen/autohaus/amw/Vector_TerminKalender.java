@@ -307,7 +307,9 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 				InputStream  in = new BufferedInputStream(connection.getInputStream());
 				if (in != null)
 				{
-	                BufferedReader br = new BufferedReader(new InputStreamReader(in));
+	                try
+	                {
+	                BufferedReader br = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
 	                String line;
 	                while (( line = br.readLine()) != null)
 	                {
@@ -315,18 +317,34 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 	                	Content=Content + line;
 	                	
 	                }
+	                }
+	                finally
+	                {
 	                in.close();
+	                }
 				}
 				
 			} catch (Exception e) {
 
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				if (connection != null)
+				{
+					connection.disconnect();
+				}
 			}
 			
 			
 			return null;
 
+		}
+		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			if (Error != null) {
+				Toast.makeText(Vector_TerminKalender.this, Error, Toast.LENGTH_LONG).show();
+			}
 		}
 		protected void onPostExecute(Void unused) {
 			Dialog.dismiss();
@@ -370,6 +388,8 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 				catch (Exception e)
 				{
 					System.out.println(e);
+					Toast.makeText(Vector_TerminKalender.this, "Die Daten konnten nicht geladen werden.", Toast.LENGTH_LONG).show();
+					return;
 				}
 				data=Vector_KalenderHandler.data;
 				
@@ -596,7 +616,7 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 		       }
 			 catch (Exception e) {
 
-					Error = e.getMessage();
+					Error = String.valueOf(e.getMessage());
 					
 				}
 			return null;
@@ -604,6 +624,10 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 		}
 		@Override
         protected void onPostExecute(final Void unused) {
+			if (Error != null)
+			{
+				Toast.makeText(Vector_TerminKalender.this, Error, Toast.LENGTH_LONG).show();
+			}
 		
 	         	   if (Error == null)
 	         {
@@ -634,6 +658,19 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 		}
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (termin != null && termin.getContext() == this)
+		{
+			termin = null;
+			textstd = null;
+			textmin = null;
+			standort = null;
+		}
+	}
+
 	@Override
 	protected void onStop()
 	   {
