@@ -15,18 +15,20 @@ public class Zip {
 
 	public Zip(String[] dateien, String zipDatei) {
 		try {
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipDatei)));
+			try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipDatei)))) {
 			byte[] puffer = new byte[2048];
 			for (String datei : dateien) {
-				FileInputStream in = new FileInputStream(datei);
+				try (FileInputStream in = new FileInputStream(datei)) {
 				out.putNextEntry(new ZipEntry(datei.substring(datei.lastIndexOf("/") + 1)));
 				int anzahl;
 				while ((anzahl = in.read(puffer)) != -1) {
 					out.write(puffer, 0, anzahl);
 				}
 				in.close();
+				}
 			}
 			out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
