@@ -264,6 +264,7 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 		
 		@Override
 		protected Void doInBackground(String... urls) {
+			InputStream in = null;
 			try {
 				myurl = new URL(urls[0]);
 				connection = (HttpURLConnection) myurl.openConnection();
@@ -272,9 +273,9 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 				connection.setDoInput(true);
 				connection.connect();
 				
-				InputStream in = new BufferedInputStream(connection.getInputStream());
+				in = new BufferedInputStream(connection.getInputStream());
 				if(in != null){
-					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
+					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, "8859_1"));
 					String line;
 					while((line = bufferedReader.readLine()) != null ){
 						Content += line;
@@ -284,8 +285,22 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 			} catch (Exception e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				if(in != null){
+					try { in.close(); } catch (Exception e) {}
+				}
+				if(connection != null){
+					connection.disconnect();
+				}
 			}
 			return null;
+		}
+		
+		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(fahrzeugStatus.this, Error,
+		              Toast.LENGTH_LONG).show();
 		}
 		
 		protected void onPostExecute(Void unsed){
@@ -307,7 +322,11 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 				   InputSource is = new InputSource(sr);
 				   is.setEncoding("utf-8");
 				   saxP.parse(is, myXMLHandler);
-		           }catch(Exception e){System.out.println(e);}
+		           }catch(Exception e){
+		        	   System.out.println(e);
+		        	   Toast.makeText(fahrzeugStatus.this, "Die Daten konnten nicht gelesen werden.", Toast.LENGTH_LONG).show();
+		        	   return;
+		           }
 				   
 				   data = StatHandler.data;
 				   
@@ -316,6 +335,9 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 					c = userDB.rawQuery(sql, null);
 					c.moveToFirst();
 					String Kz = c.getString(4);
+					final String kzOriginal = Kz;
+					c.close();
+					userDB.close();
 					Kz = Kz.replace(" ", "");
 					Kz = Kz.replace("-", "");
 					
@@ -354,7 +376,7 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 						final AlertDialog alert = new AlertDialog.Builder(fahrzeugStatus.this).create();
 						alert.setTitle("Fahrzeug-Status");
 						alert.setCancelable(false);
-						alert.setMessage(String.format("In diesem Standort wurde für das Kennzeichen %s kein aktueller Fahrzeug-Status gefunden.",c.getString(4)));
+						alert.setMessage(String.format("In diesem Standort wurde für das Kennzeichen %s kein aktueller Fahrzeug-Status gefunden.",kzOriginal));
 						alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
 				          @Override
 				          public void onClick(DialogInterface dialog, int which) {
@@ -400,8 +422,12 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 				response = String.valueOf(conn.getResponseCode());
 				conn.disconnect();
 			} catch (Exception e) {
-				Error = e.getMessage();
-			} 
+				Error = e.toString();
+			} finally {
+				if(conn != null){
+					conn.disconnect();
+				}
+			}
 			return null;
 		}
 		
@@ -447,6 +473,9 @@ public class fahrzeugStatus extends Activity implements View.OnClickListener{
 					});
 					alertDialog.show();
 				}
+			}else{
+				Toast.makeText(fahrzeugStatus.this, Error,
+			              Toast.LENGTH_LONG).show();
 			}
 			
 		}
