@@ -26,9 +26,11 @@ public class p4newsHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 
 		elementOn = true;
-		// Reset at every start tag, including tags nested inside Text or Thumb, so a stored value
-		// holds only the characters read after the most recent start tag.
-		sb = new StringBuilder();
+		// Reset at every start tag except tags nested inside Text or Thumb, so those values keep
+		// all characters read since their own start tag.
+		if (!istext && !iscap) {
+			sb = new StringBuilder();
+		}
 		if (localName.equals("root"))
 	    {
 			// create new instance for each news
@@ -104,13 +106,12 @@ public class p4newsHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Text and Thumb keep collecting across chunks; other elements only take the first chunk
+		// Text and Thumb keep collecting across chunks; other elements collect until their end tag
 		if (elementOn || istext || iscap) {
 	        for (int i = start; i < start + length; i++) {
 	            sb.append(ch[i]);
 	        }
 	        elementValue = new String(ch, start, length);;
-	        elementOn = false;
 	    }
 
 	}
