@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -370,34 +371,20 @@ public class radwechsel extends Activity {
 		Constants.rMail = 0;
 	}
 	/**
-	 * Flags are only ever set to 1 here, never back to 0; loadData and cleardata are what reset
-	 * them. Setting rsaved to 1 makes the next onCreate restore the form through loadData.
+	 * Each flag is set to 1 or 0 from its box as it now stands. Setting rsaved to 1 makes the
+	 * next onCreate restore the form through loadData.
 	 */
 	void saveData() {
 		Constants.rFahrzeug = fahrzeug.getText().toString();
 		Constants.rTermin = wunschtermin.getText().toString();
 		Constants.rAbholTermin = abholtermin.getText().toString();
-		if (box1.isChecked()) {
-			Constants.rmitgebracht = 1;
-		}
-		if (box2.isChecked()) {
-			Constants.rgelagert = 1;
-		}
-		if (box3.isChecked()) {
-			Constants.rlagern = 1;
-		}
-		if (box4.isChecked()) {
-			Constants.rWarten = 1;
-		}
-		if (box5.isChecked()) {
-			Constants.rErsatz = 1;
-		}
-		if (box6.isChecked()) {
-			Constants.rTel = 1;
-		}
-		if (box7.isChecked()) {
-			Constants.rMail = 1;
-		}
+		Constants.rmitgebracht = box1.isChecked() ? 1 : 0;
+		Constants.rgelagert = box2.isChecked() ? 1 : 0;
+		Constants.rlagern = box3.isChecked() ? 1 : 0;
+		Constants.rWarten = box4.isChecked() ? 1 : 0;
+		Constants.rErsatz = box5.isChecked() ? 1 : 0;
+		Constants.rTel = box6.isChecked() ? 1 : 0;
+		Constants.rMail = box7.isChecked() ? 1 : 0;
 		Constants.rWish = wunsch.getText().toString();
 		Constants.rsaved = 1;
 	}
@@ -493,7 +480,7 @@ public class radwechsel extends Activity {
 				// The mail body is HTML, so line breaks in the wish are turned into <br/> to
 				// survive Html.fromHtml.
 				Mail_Text = Mail_Text + "<br/>Besondere Wünsche: <br/>"
-						+ wunsch.getText().toString().replace("\n", "<br/>")
+						+ TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>")
 						+ "<br/>";
 			}
 			Mail_Text = Mail_Text + "<br/>Bitte kontaktieren Sie mich: <br/>";
@@ -686,17 +673,19 @@ public class radwechsel extends Activity {
 				response = String.valueOf(conn.getResponseCode());
 				conn.disconnect();
 			} catch (ClientProtocolException e) {
-				Error = e.getMessage();
+				Error = e.toString();
 			} catch (IOException e) {
-				Error = e.getMessage();
+				Error = e.toString();
+			} finally {
+				if (conn != null) conn.disconnect();
 			}
 
 			return null;
 		}
 
 		protected void onPostExecute(Void unused) {
-			// On an IOException, Error is set and neither a dialog nor a new screen follows, so
-			// the tap shows no result. Any status other than 200 shows the no-workshop-times
+			// On an IOException, Error is set and a short notice is shown instead of a dialog or
+			// a new screen. Any status other than 200 shows the no-workshop-times
 			// dialog.
 			if (Error == null){
 				if(!response.contentEquals("200"))
@@ -732,7 +721,9 @@ public class radwechsel extends Activity {
 							finish();				
 						}
 				}
-			}			
+			} else {
+				Toast.makeText(radwechsel.this, "Keine Verbindung. Bitte versuchen Sie es später noch einmal.", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }
