@@ -71,14 +71,13 @@ public class As24lHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first chunk after a start tag is kept, since elementOn is cleared here. Inside
-		// brand_id, marke keeps appending until its end tag.
+		// Every chunk after a start tag is appended until the next end tag clears elementOn, so
+		// text that the parser splits into several chunks is kept whole.
 		if (elementOn || marke) {
 			for (int i=start; i<(start + length); i++) {
 				sb.append(ch[i]);
 			}
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 	}
 }
