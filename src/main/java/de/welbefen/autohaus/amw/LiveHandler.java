@@ -140,8 +140,8 @@ public class LiveHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// A parser may split one text node across several calls. Because elementOn is cleared
-		// after the first chunk, the later pieces are not collected.
+		// A parser may split one text node across several calls. elementOn stays set until the
+		// element ends, so every piece is collected.
 		if (elementOn) {
 
 			for (int i = start; i < start + length; i++) {
@@ -149,7 +149,6 @@ public class LiveHandler extends DefaultHandler {
 			}
 
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 
 		}
 	}
