@@ -112,14 +112,11 @@ public class Mobile_Suche_Handler extends DefaultHandler{
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first characters call after a start tag is recorded. elementOn is cleared here
-		// and set again only by startElement, which also starts a new sb.
 		if (elementOn) {
 			for(int i = start; i < start+length; i ++){
                 sb.append(ch[i]);
         }
 			elementValue = new String(ch, start, length);
-			elementOn = false;
 		}
 	}
 	
