@@ -20,7 +20,7 @@ public class StandorteHandler extends DefaultHandler{
 
 		 String elementValue = null;
 		 /**
-		  * elementOn lets characters() take only the first text chunk after a start tag. The two
+		  * elementOn lets characters() collect the text of an element until it closes. The two
 		  * flags below keep collecting until their element closes.
 		  */
 		 Boolean elementOn = false;
@@ -195,10 +195,8 @@ public class StandorteHandler extends DefaultHandler{
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 
-			// A parser may split one text node across several calls. After the first chunk
-			// elementOn is false, so further chunks are appended only while Leistungen,
-			// Termin_EMail or Ersatzmobilitaet is open. For other elements only the first chunk is
-			// kept.
+			// A parser may split one text node across several calls; every chunk is appended
+			// until the element closes.
 			if (elementOn || leistungen || ersatzmobilitaet) {
 				// Appends ch[start] through ch[start + length - 1]. For example, start 4 and
 				// length 3 copies ch[4], ch[5] and ch[6].
@@ -207,8 +205,6 @@ public class StandorteHandler extends DefaultHandler{
 				}
 
 				elementValue = new String(ch, start, length);
-				// Clearing the flag here is what limits ordinary elements to a single chunk.
-				elementOn = false;
 			}
 
 		}
