@@ -77,14 +77,10 @@ public class StatHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// elementOn lets only the first text chunk after any start tag through. The elemN flags
-		// keep appending inside a value element, because SAX may split one text into several
-		// calls.
 		if (this.elementOn || elem1 || elem2 || elem3 || elem4) {
 			for (int i = start; i < start + length; i++)
 				sb.append(ch[i]);
 			this.elementValue = new String(ch, start, length);
-			this.elementOn = false;
 		}
 
 	}
