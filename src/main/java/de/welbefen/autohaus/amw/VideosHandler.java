@@ -73,8 +73,6 @@ public class VideosHandler extends DefaultHandler {
 	     sb.append(ch[i]);
 	    }
 	    elementValue = new String(ch, start, length);
-	    
-	    elementOn = false;
 	   }
 	  }
 	}
