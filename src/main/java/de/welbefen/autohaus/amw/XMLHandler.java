@@ -196,10 +196,6 @@ public class XMLHandler extends DefaultHandler {
 			}
 
 			elementValue = new String(ch, start, length);
-
-			// Clearing this means later chunks are collected only while one of the istext flags is
-			// set.
-			elementOn = false;
 		}
 
 	}
