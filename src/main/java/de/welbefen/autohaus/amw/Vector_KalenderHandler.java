@@ -76,6 +76,7 @@ public class Vector_KalenderHandler extends DefaultHandler{
         	// "2014-03-05" splits into year "2014", month "03" and day "05". A value with fewer
         	// than three parts throws.
         	String[] date = sb.toString().trim().split("\\-");    
+        	boolean newMonth = data.getmonth().size()>0 && !data.getmonth().contains(date[1]);
 			
            	if (data.getmonth().size()>0)
            	{
@@ -93,9 +94,9 @@ public class Vector_KalenderHandler extends DefaultHandler{
            		data.setyear(date[0]);
            	}
            	
-           	// Dates must arrive sorted, and each later month must start with day "01" to move to
-           	// the next bucket. Dates after the fourth month are not stored.
-           	if ((date[2].contentEquals("01")) && !first)
+           	// Dates must arrive sorted, and the first date of a month not yet listed moves to the
+           	// next bucket. Dates after the fourth month are not stored.
+           	if (newMonth && !first)
             {
             	month=month+1;
             }
@@ -156,7 +157,6 @@ public class Vector_KalenderHandler extends DefaultHandler{
                sb.append(ch[i]);      	                      
             }
             elementValue = new String(ch, start, length);
-            this.elementOn = false;   
         }
       
     }
