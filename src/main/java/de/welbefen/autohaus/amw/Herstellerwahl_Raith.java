@@ -121,11 +121,13 @@ public class Herstellerwahl_Raith extends Activity implements View.OnClickListen
 					// There is no WHERE clause, so all rows of globale_variablen are updated.
 					// Farbwelt is inserted as an unquoted number.
 					sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag())) + ", Farbwelt=" + Farbwelt + ", FirstStart=1";
-					// Opening must precede execSQL. On failure, only a log entry is written and
-					// userDB keeps its previous value.
+					// Opening must precede execSQL. On failure, only a log entry is written,
+					// userDB is null and the write is skipped.
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					Intent theIntent = new Intent(Herstellerwahl_Raith.this, HauptMenu.class);
 					startActivity(theIntent);
 					finish();
@@ -143,8 +145,10 @@ public class Herstellerwahl_Raith extends Activity implements View.OnClickListen
 					Constants.logflurry("MeinAutohausFestlegen");
 					sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag())) + ", Farbwelt=" + Farbwelt + ", FirstStart=1";
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					// When the screen was reached from MeinAutohaus, the static HauptMenu values
 					// are set directly so the new brand shows at once. The flag is cleared before
 					// returning.
@@ -187,7 +191,8 @@ public class Herstellerwahl_Raith extends Activity implements View.OnClickListen
 		try {
 			userDB = openOrCreateDatabase("Daten", Context.MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 
