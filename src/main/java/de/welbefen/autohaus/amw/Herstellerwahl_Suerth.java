@@ -103,8 +103,10 @@ public class Herstellerwahl_Suerth extends Activity implements View.OnClickListe
 					// This must run before execSQL because it assigns userDB. The connection is
 					// closed right after each update.
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					Intent intent = new Intent(Herstellerwahl_Suerth.this, HauptMenu.class);
 					startActivity(intent);
 					finish();
@@ -122,8 +124,10 @@ public class Herstellerwahl_Suerth extends Activity implements View.OnClickListe
 					Constants.logflurry("MeinAutohausFestlegen");
 					sql = "Update globale_variablen set Standort ="+Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					// When the screen is opened from Mein Autohaus, the in-memory HauptMenu state
 					// is updated as well. Standort is set to "34" whatever the tag held, and the
 					// flag is cleared before returning.
@@ -160,13 +164,14 @@ public class Herstellerwahl_Suerth extends Activity implements View.OnClickListe
 	
 	/**
 	 * Opens or creates the private database "Daten" into userDB. On failure it only logs, and
-	 * userDB keeps its previous value.
+	 * userDB is null.
 	 */
 	void erstelleDatenbank() {
 		try {
 			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception ex) {
-			Log.d("Datenbank", ex.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(ex.getMessage()));
 		}
 	  }
 	
