@@ -107,8 +107,10 @@ public class Herstellerwahl_Wiens extends Activity implements View.OnClickListen
 					sql = "Update globale_variablen set Standort ="+Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";
 					// This must precede execSQL because it assigns userDB.
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					Intent intent = new Intent(Herstellerwahl_Wiens.this, HauptMenu.class);
 					startActivity(intent);
 					finish();
@@ -126,8 +128,10 @@ public class Herstellerwahl_Wiens extends Activity implements View.OnClickListen
 					Constants.logflurry("MeinAutohausFestlegen");
 					sql = "Update globale_variablen set Standort ="+Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					// HauptMenu.Standort is set to "27", the same value as the button tags, so
 					// memory and database agree.
 					if (Constants.Stwahl_MA) {
@@ -165,7 +169,8 @@ public class Herstellerwahl_Wiens extends Activity implements View.OnClickListen
 		try {
 			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception ex) {
-			Log.d("Datenbank", ex.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(ex.getMessage()));
 		}
 	  }
 	
