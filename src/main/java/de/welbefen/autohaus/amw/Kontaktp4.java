@@ -103,27 +103,37 @@ public class Kontaktp4 extends Activity implements View.OnClickListener {
         String sql = "Update Benutzerdaten set Vorname ='Max', Nachname='Mustermann', Strasse='Musterstr. 1',Plz='12345',Ort='Musterstadt', Geburtsdatum='25.02.1965', Telefon='01234-5678900', Mobil='0151-00000000', Email='info@appmaker.example', Kundennummer='12025'";
         // The database is opened and closed around each statement.
         erstelleDatenbank();
-        userDB.execSQL(sql);
-        userDB.close();
+        if (userDB != null) {
+            userDB.execSQL(sql);
+            userDB.close();
+        }
         // Only rows with _id 1 to 3 are updated. If those rows do not exist, nothing changes, even
         // though the dialog reports vehicles as created.
         sql = "Update Fahrzeugdaten set Marke ='BMW', Modell='3er', Kraftstoff='Diesel',Kennzeichen='HA-AC 123',Fahrgestell='BMW90123456789',Erstzulassung='10/2011',HU='9/2014',Sreifenmarke='Continental',Sreifengroesse='205 60',Wreifenmarke='Bridgestone',Wreifengroesse='1950 50',Mobilitaet='1',Garantie='1',Versicherung='Axa AG',Versicherungnr='0011223344',Versicherungtyp='5',Selbstbeteiligung='500,00 €', TSelbstbeteiligung='300,00 €', Modellfreitext='320d' where _id=1";
         erstelleDatenbank();
-        userDB.execSQL(sql);
-        userDB.close();
+        if (userDB != null) {
+            userDB.execSQL(sql);
+            userDB.close();
+        }
         sql = "Update Fahrzeugdaten set Marke ='Opel', Modell='Adam', Kraftstoff='Benzin',Kennzeichen='DO-PP 2000',Fahrgestell='WOL012345678',Erstzulassung='10/2013',HU='10/2015',Sreifenmarke='Cintinental',Sreifengroesse='205 60 R 15',Wreifenmarke='Bridgestone',Wreifengroesse='195 50 R 15',Mobilitaet='1',Garantie='1',Versicherung='Generali',Versicherungnr='8900012345',Versicherungtyp='7',Selbstbeteiligung='', TSelbstbeteiligung='150,00 €', Modellfreitext='' where _id=2";
         erstelleDatenbank();
-        userDB.execSQL(sql);
-        userDB.close();
+        if (userDB != null) {
+            userDB.execSQL(sql);
+            userDB.close();
+        }
         sql = "Update Fahrzeugdaten set Marke ='VW', Modell='Touran', Kraftstoff='Benzin',Kennzeichen='HA-LP 30',Fahrgestell='VWL1134873291',Erstzulassung='12/2013',HU='12/2016',Sreifenmarke='Pirelli',Sreifengroesse='195 50 R 15',Wreifenmarke='Continental',Wreifengroesse='195 50 R 15',Mobilitaet='0',Garantie='1',Versicherung='AXA AG',Versicherungnr='XX12799100',Versicherungtyp='5',Selbstbeteiligung='1.000,00 €', TSelbstbeteiligung='150,00 €', Modellfreitext='' where _id=3";
         erstelleDatenbank();
-        userDB.execSQL(sql);
-        userDB.close();
+        if (userDB != null) {
+            userDB.execSQL(sql);
+            userDB.close();
+        }
         // Sets Zustimmung to 1 on every row of globale_variablen.
         sql = "Update globale_variablen set Zustimmung=1";
         erstelleDatenbank();
-        userDB.execSQL(sql);
-        userDB.close();
+        if (userDB != null) {
+            userDB.execSQL(sql);
+            userDB.close();
+        }
         final AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle("Dummy-Daten kopiert !");
         // The dialog is not cancelable, so it can only be closed with OK.
@@ -145,7 +155,8 @@ public class Kontaktp4 extends Activity implements View.OnClickListener {
         try {
             userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
         } catch (Exception e) {
-            Log.d("Datenbank", e.getMessage().toString());
+            userDB = null;
+            Log.d("Datenbank", String.valueOf(e.getMessage()));
         }
     }
 
