@@ -261,10 +261,12 @@ public class MarkenWahlDenzel extends Activity implements Button.OnClickListener
 		sql = "Update globale_variablen set Standort =" + Integer.valueOf(Standortid)
 				+ ", Farbwelt=" + Farbwelt + ",markenid = "
 				+ StandortMarke + ", FirstStart=1";
-		// If opening fails, the exception is only logged and userDB keeps its previous value.
+		// If opening fails, the exception is only logged, userDB is null and the write is skipped.
 		erstelleDatenbank();
-		userDB.execSQL(sql);
-		userDB.close();
+		if (userDB != null) {
+			userDB.execSQL(sql);
+			userDB.close();
+		}
 		
 		// On first start, the user is asked to enter user data. OK resets firststart and opens
 		// HauptMenu; otherwise the location change is confirmed.
@@ -345,7 +347,7 @@ public class MarkenWahlDenzel extends Activity implements Button.OnClickListener
 			userDB = openOrCreateDatabase("Daten", 0, null);
 			} 
 			catch (Exception e)
-			{Log.d("Datenbank", e.getMessage().toString());}
+			{userDB = null; Log.d("Datenbank", String.valueOf(e.getMessage()));}
 	}
 	
 	@Override
