@@ -372,8 +372,10 @@ public class MarkenWahlKruell extends Activity implements View.OnClickListener {
 				+ ", FirstStart=1";
 
 		erstelleDatenbank();
-		userDB.execSQL(sql);
-		userDB.close();
+		if (userDB != null) {
+			userDB.execSQL(sql);
+			userDB.close();
+		}
 
 		if (Constants.firststart == 1) {
 
@@ -460,13 +462,14 @@ public class MarkenWahlKruell extends Activity implements View.OnClickListener {
 
 	/**
 	 * Opens the app-private database "Daten" and creates it if it is absent. The caller closes it.
-	 * On failure, userDB is not reassigned.
+	 * On failure, userDB is null.
 	 */
 	void erstelleDatenbank() {
 		try {
 			userDB = openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 
 		}
 	}
