@@ -266,8 +266,10 @@ public class Mitarbeiterdetails extends Activity implements View.OnClickListener
     			// Deletes every row for this id, then flips the flag and button text to match.
     			sql = "Delete FROM meinTeam where MA_ID=" + HauptMenu.Mitarbeiter;
     			erstelleDatenbank();
-    			this.userDB.execSQL(sql);
-    			userDB.close();
+    			if (userDB != null) {
+    				this.userDB.execSQL(sql);
+    				userDB.close();
+    			}
     			meinTeam = false;   	
     	        team.setText("Zu 'Mein Team' hinzufügen");
 
@@ -300,8 +302,10 @@ public class Mitarbeiterdetails extends Activity implements View.OnClickListener
     			sql = "Insert into meinTeam (MA_ID,SO_ID) " +			
     					"VALUES (" + HauptMenu.Mitarbeiter + "," + HauptMenu.Standort + ")"; 
     			erstelleDatenbank();
-				userDB.execSQL(sql);
-				userDB.close();
+    			if (userDB != null) {
+    				userDB.execSQL(sql);
+    				userDB.close();
+    			}
     			meinTeam = true;  
     	        team.setText("Aus 'Mein Team' entfernen");
 
@@ -356,7 +360,7 @@ public class Mitarbeiterdetails extends Activity implements View.OnClickListener
 
     /**
      * Opens the private database "Daten", creating it if needed. On an error it only logs, and
-     * userDB keeps its previous value.
+     * userDB is null.
      */
     void erstelleDatenbank(){
 
@@ -366,7 +370,8 @@ public class Mitarbeiterdetails extends Activity implements View.OnClickListener
       	}
       	catch (Exception E) {
       		//Bei Fehlern wird die Fehlermeldung an Log uebergeben
-      		Log.d("Datenbank",E.getMessage().toString());
+      		this.userDB=null;
+      		Log.d("Datenbank",String.valueOf(E.getMessage()));
       	}
 
 	}
