@@ -193,10 +193,12 @@ public class Standortwahl_Autotag extends Activity implements
 									+ ", Farbwelt=" + Farbwelt
 									+ ", FirstStart=1";
 							// Opens the database into userDB, which execSQL and close below rely
-							// on. userDB is assigned only if opening succeeds.
+							// on. If opening fails, userDB is null and the write is skipped.
 							erstelleDatenbank();
-							userDB.execSQL(sql);
-							userDB.close();
+							if (userDB != null) {
+								userDB.execSQL(sql);
+								userDB.close();
+							}
 
 							Intent intent = new Intent(
 									Standortwahl_Autotag.this, HauptMenu.class);
@@ -263,8 +265,10 @@ public class Standortwahl_Autotag extends Activity implements
 									+ ", Farbwelt=" + Farbwelt
 									+ ", FirstStart=1";
 							erstelleDatenbank();
-							userDB.execSQL(sql);
-							userDB.close();
+							if (userDB != null) {
+								userDB.execSQL(sql);
+								userDB.close();
+							}
 
 							// Reached from "Mein Autohaus". The static HauptMenu state is updated
 							// so the new location applies without reloading it from the database.
@@ -317,7 +321,8 @@ public class Standortwahl_Autotag extends Activity implements
 
 		} catch (Exception e) {
 
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 
