@@ -138,8 +138,10 @@ public class Standortwahl_Epple extends Activity implements View.OnClickListener
 					  //Merken Standort, Farbwelt in Datenbank
 					  sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";
 					  erstelleDatenbank();
-					  userDB.execSQL(sql);
-					  userDB.close();
+					  if (userDB != null) {
+						  userDB.execSQL(sql);
+						  userDB.close();
+					  }
 					  
 					  Intent intent = new Intent(Standortwahl_Epple.this, HauptMenu.class);
 					  startActivity(intent);
@@ -182,8 +184,10 @@ public class Standortwahl_Epple extends Activity implements View.OnClickListener
 				    	  //Merken Standort, Farbwelt in Datenbank
 			    		  sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";
 			    		  erstelleDatenbank();
-			    		  userDB.execSQL(sql);
-			    		  userDB.close();
+			    		  if (userDB != null) {
+				    		  userDB.execSQL(sql);
+				    		  userDB.close();
+			    		  }
 			      	    				    	  
 				    	  if(Constants.Stwahl_MA == true)
 				    	  {
@@ -225,14 +229,14 @@ public class Standortwahl_Epple extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Opens the private "Daten" database into userDB. On failure it only logs, and userDB keeps
-	 * its previous value.
+	 * Opens the private "Daten" database into userDB. On failure it only logs, and userDB is null.
 	 */
 	void erstelleDatenbank(){
 	 try {
 	 	userDB = openOrCreateDatabase("Daten", Context.MODE_PRIVATE, null);
 	 } catch (Exception e) {
-	 	Log.d("Datenbank", e.getMessage().toString());
+	 	userDB = null;
+	 	Log.d("Datenbank", String.valueOf(e.getMessage()));
 	 }
 	}
 	
