@@ -75,8 +75,10 @@ public class Standortwahl_Frahnow extends Activity implements View.OnClickListen
 		// never confirmed.
 		sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";
 		erstelleDatenbank();
-	    userDB.execSQL(sql);
-	    userDB.close();
+	    if (userDB != null) {
+		    userDB.execSQL(sql);
+		    userDB.close();
+	    }
 		
 		Constants.startflurry(this);
 		// Standort festlegen
@@ -142,7 +144,8 @@ public class Standortwahl_Frahnow extends Activity implements View.OnClickListen
 	 try {
 	 	userDB = openOrCreateDatabase("Daten", Context.MODE_PRIVATE, null);
 	 } catch (Exception e) {
-	 	Log.d("Datenbank", e.getMessage().toString());
+	 	userDB = null;
+	 	Log.d("Datenbank", String.valueOf(e.getMessage()));
 	 }
 	}
 	
