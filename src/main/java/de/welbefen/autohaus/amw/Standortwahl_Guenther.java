@@ -199,8 +199,11 @@ public class Standortwahl_Guenther extends Activity implements View.OnClickListe
 		    			erstelleDatenbank();
 		    			// The row is written and the database closed before the next screen
 		    			// starts.
-		    			userDB.execSQL(sql);
-		    			userDB.close();
+		    			if (userDB != null)
+		    			{
+			    			userDB.execSQL(sql);
+			    			userDB.close();
+		    			}
 		  		    	Intent intent = new Intent(Standortwahl_Guenther.this, HauptMenu.class);    
 		  		    	startActivity(intent);
 		    		    finish();
@@ -223,8 +226,11 @@ public class Standortwahl_Guenther extends Activity implements View.OnClickListe
 		
 		    				sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag()))+", Farbwelt="+Farbwelt+", FirstStart=1";     
 			  	  			erstelleDatenbank();
-			  	  			userDB.execSQL(sql);
-			  	  			userDB.close();  	        
+			  	  			if (userDB != null)
+			  	  			{
+				  	  			userDB.execSQL(sql);
+				  	  			userDB.close();  	        
+			  	  			}
 		  	  	        if(Constants.Stwahl_MA) 
 		  	  	        	{
 		  	  	        	// HauptMenu takes the location code, position and colour scheme
@@ -293,12 +299,12 @@ public class Standortwahl_Guenther extends Activity implements View.OnClickListe
 		   
 		/**
 		 * Opens the database "Daten" into userDB. On failure the error is only logged and userDB
-		 * keeps its previous value.
+		 * is null.
 		 */
 		void erstelleDatenbank()
 			{
 				  try {userDB = openOrCreateDatabase("Daten", MODE_PRIVATE, null);} 
-				  catch(Exception e) {Log.d("Datenbank", e.getMessage().toString());}
+				  catch(Exception e) {userDB = null; Log.d("Datenbank", String.valueOf(e.getMessage()));}
 			}
 			@Override
 			protected void onDestroy() 
