@@ -155,10 +155,12 @@ public class Standortwahl_Heusel extends Activity implements View.OnClickListene
 					+ ", Farbwelt=" + Farbwelt + ", FirstStart=1";
 	
 			// Must run before execSQL because it assigns userDB. If opening fails, the exception
-			// is only logged.
+			// is only logged and the write is skipped.
 			erstelleDatenbank();
-			userDB.execSQL(sql);
-			userDB.close();
+			if (userDB != null) {
+				userDB.execSQL(sql);
+				userDB.close();
+			}
 		
 			Constants.startflurry(this);
 
@@ -252,7 +254,8 @@ public class Standortwahl_Heusel extends Activity implements View.OnClickListene
 		try {
 			userDB = openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 	
