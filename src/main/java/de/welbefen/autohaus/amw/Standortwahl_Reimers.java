@@ -164,8 +164,10 @@ public class Standortwahl_Reimers extends Activity implements View.OnClickListen
 						// The row is written before any dialog appears, so the choice is stored
 						// even if OK is never pressed. FirstStart=1 is written on every selection.
 						erstelleDatenbank();
-						userDB.execSQL(sql);
-						userDB.close();
+						if (userDB != null) {
+							userDB.execSQL(sql);
+							userDB.close();
+						}
 			// This branch depends on the in-memory Constants.firststart, not on the value just
 			// written.
 			if (Constants.firststart == 1) {
@@ -265,11 +267,12 @@ public class Standortwahl_Reimers extends Activity implements View.OnClickListen
 	 * Erstellt eine neue Datenbank, wenn noch keine existiert
 	 */
 	void erstelleDatenbank() {
-		// If opening fails, only a debug log is written and userDB keeps its earlier value.
+		// If opening fails, only a debug log is written and userDB is null.
 		try {
 			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 	
