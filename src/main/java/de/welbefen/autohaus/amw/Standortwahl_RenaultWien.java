@@ -157,8 +157,10 @@ public class Standortwahl_RenaultWien extends Activity implements View.OnClickLi
 						+ Integer.valueOf(String.valueOf(v.getTag())) + ", Farbwelt="
 						+ Farbwelt + ", FirstStart=1";
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					Intent intent = new Intent(de.welbefen.autohaus.amw.Standortwahl_RenaultWien.this, HauptMenu.class);
 					startActivity(intent);
 					finish();
@@ -181,8 +183,10 @@ public class Standortwahl_RenaultWien extends Activity implements View.OnClickLi
 							+ Integer.valueOf(String.valueOf(v.getTag())) + ", Farbwelt="
 							+ Farbwelt + ", FirstStart=1";
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 					if (Constants.Stwahl_MA == true) {
 						// merkstandort is the tag value minus one. For example, tag "5" gives 4.
 						HauptMenu.Standort = String.valueOf(v.getTag());
@@ -253,7 +257,8 @@ public class Standortwahl_RenaultWien extends Activity implements View.OnClickLi
 		try {
 			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 	
