@@ -87,8 +87,10 @@ public class Standortwahl_Rinderknecht extends Activity implements View.OnClickL
 				+ Farbwelt + ", FirstStart=1";
 		// Saved before any dialog, so the choice is stored even if OK is never pressed.
 		erstelleDatenbank();
-		userDB.execSQL(sql);
-		userDB.close();
+		if (userDB != null) {
+			userDB.execSQL(sql);
+			userDB.close();
+		}
 		
 		Constants.startflurry(this);
 		
@@ -155,7 +157,8 @@ public class Standortwahl_Rinderknecht extends Activity implements View.OnClickL
 		try {
 			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 	
