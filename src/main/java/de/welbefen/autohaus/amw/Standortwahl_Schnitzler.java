@@ -92,8 +92,10 @@ public class Standortwahl_Schnitzler extends Activity implements View.OnClickLis
 
 	void speichern(String tag) {
 		erstelleDatenbank();
-		userDB.execSQL("Update globale_variablen set Standort=?, Farbwelt=?, FirstStart=1", new Object[]{Integer.valueOf(tag), Farbwelt});
-		userDB.close();
+		if (userDB != null) {
+			userDB.execSQL("Update globale_variablen set Standort=?, Farbwelt=?, FirstStart=1", new Object[]{Integer.valueOf(tag), Farbwelt});
+			userDB.close();
+		}
 	}
 
 	public void onClick(final View v) {
@@ -180,7 +182,8 @@ public class Standortwahl_Schnitzler extends Activity implements View.OnClickLis
 		try {
 			userDB = openOrCreateDatabase("Daten", Context.MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 
