@@ -78,8 +78,10 @@ public class Standortwahl_Siebrecht extends Activity implements View.OnClickList
 		Standort = StartScreen.data1.getId().get(x);
 		Farbwelt = StartScreen.data1.getFarbwelt().get(x);
 		erstelleDatenbank();
-		userDB.execSQL("Update globale_variablen set Standort=?, Farbwelt=?, FirstStart=1", new Object[]{Integer.valueOf(Standort), Farbwelt});
-		userDB.close();
+		if (userDB != null) {
+			userDB.execSQL("Update globale_variablen set Standort=?, Farbwelt=?, FirstStart=1", new Object[]{Integer.valueOf(Standort), Farbwelt});
+			userDB.close();
+		}
 
 		if (Constants.firststart == 1) {
 			Constants.logflurry("MeinAutohausAuswaehlen");
@@ -131,7 +133,8 @@ public class Standortwahl_Siebrecht extends Activity implements View.OnClickList
 		try {
 			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 		} catch (Exception e) {
-			Log.d("Datenbank", e.getMessage().toString());
+			userDB = null;
+			Log.d("Datenbank", String.valueOf(e.getMessage()));
 		}
 	}
 
