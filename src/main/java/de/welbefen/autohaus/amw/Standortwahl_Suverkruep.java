@@ -116,8 +116,10 @@ public class Standortwahl_Suverkruep extends Activity implements View.OnClickLis
 					// row of globale_variablen. The database is opened for this one statement and
 					// closed right after.
 					erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 			        
 			        Intent intent = new Intent(Standortwahl_Suverkruep.this, HauptMenu.class);
 			        startActivity(intent);
@@ -147,8 +149,10 @@ public class Standortwahl_Suverkruep extends Activity implements View.OnClickLis
 			  		//Datenbank schreiben
 					sql = "Update globale_variablen set Standort ="+ Integer.valueOf(String.valueOf(v.getTag())) + ", " +"Farbwelt=" +Farbwelt+", FirstStart=1";
 			        erstelleDatenbank();
-					userDB.execSQL(sql);
-					userDB.close();
+					if (userDB != null) {
+						userDB.execSQL(sql);
+						userDB.close();
+					}
 			    
 					// Aufgerufen aus "Mein Autohaus": Standort übernehmen und dorthin zurück
 					if (Constants.Stwahl_MA) {
@@ -233,7 +237,8 @@ public class Standortwahl_Suverkruep extends Activity implements View.OnClickLis
   			userDB = this.openOrCreateDatabase("Daten", MODE_PRIVATE, null);
 
   		} catch (Exception error) {
-  			Log.d("Datenbank", error.getMessage().toString());
+  			userDB = null;
+  			Log.d("Datenbank", String.valueOf(error.getMessage()));
   		}
   	}
   	
