@@ -132,4 +132,10 @@ public class Ligaauswahl extends Activity implements View.OnClickListener {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Constants.startflurry(this);
+	}
 }
