@@ -124,6 +124,12 @@ public class Renndaten extends Activity implements View.OnClickListener {
 		FlurryAgent.onEndSession(this);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Constants.startflurry(this);
+	}
+
 	/**
 	 * Rennen finished itself before opening this screen, so back starts it again.
 	 */
