@@ -189,6 +189,12 @@ public class Teaminfo extends Activity implements View.OnClickListener {
 		super.onStop();
 		FlurryAgent.onEndSession(Teaminfo.this);
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Constants.startflurry(Teaminfo.this);
+	}
 	
 
 	/**
