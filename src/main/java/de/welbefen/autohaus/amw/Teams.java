@@ -129,6 +129,12 @@ public class Teams extends ListActivity implements View.OnClickListener {
 		FlurryAgent.onEndSession(Teams.this);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		Constants.startflurry(Teams.this);
+	}
+
 	/**
 	 * Back always opens Rennen explicitly, after super has finished this activity.
 	 */
