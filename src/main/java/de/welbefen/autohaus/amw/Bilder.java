@@ -176,8 +176,16 @@ public class Bilder extends Activity implements View.OnClickListener {
 			} catch (IOException e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			Dialog.dismiss();
+			Toast.makeText(Bilder.this, Error, Toast.LENGTH_LONG).show();
 		}
 
 		protected void onPostExecute(Void unused) {
@@ -275,6 +283,8 @@ public class Bilder extends Activity implements View.OnClickListener {
 				Error = e.getMessage();
 			} catch (IOException e) {
 				Error = e.getMessage();
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 			return null;
 		}
