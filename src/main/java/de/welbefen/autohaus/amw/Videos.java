@@ -191,9 +191,16 @@ public class Videos extends ListActivity {
    		        }catch(Exception e){
    		            Error = e.getMessage();
    		            cancel(true);
+   		        }finally{
+   		            if(connection != null) connection.disconnect();
    		        }
    		        return null;
    		}
+   		 
+   		 protected void onCancelled() {
+   		                    Dialog.dismiss();
+	   		                Toast.makeText(Videos.this, Error, Toast.LENGTH_LONG).show();
+   		 }
    		 
    		 protected void onPostExecute(Void v) {
    		 
@@ -226,6 +233,8 @@ public class Videos extends ListActivity {
    		                	    saxP.parse(is, myXMLHandler);
    		                    }catch (Exception e) {
    		                    	System.out.println(e);
+   		                    	Toast.makeText(Videos.this, e.toString(), Toast.LENGTH_LONG).show();
+   		                    	return;
    		                    }
 
    		                	data = VideosHandler.getXMLData();
