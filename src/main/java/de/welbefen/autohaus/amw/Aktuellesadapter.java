@@ -268,8 +268,9 @@ public class Aktuellesadapter extends ArrayAdapter<String> {
 		 */
 		protected Bitmap doInBackground(String... urls) {
 			Bitmap mIcon11=null;
+			HttpURLConnection conn = null;
 			try {
-			      HttpURLConnection conn = (HttpURLConnection)new URL(urls[0]).openConnection( );
+			      conn = (HttpURLConnection)new URL(urls[0]).openConnection( );
 			      conn.setDoInput(true);
 			      conn.connect( );
 			      int response = conn.getResponseCode( );
@@ -299,11 +300,14 @@ public class Aktuellesadapter extends ArrayAdapter<String> {
 							  
 			      }
 			      
-			      conn.disconnect();
 			     } catch (MalformedURLException e) {
 			      e.printStackTrace();
 			     } catch (IOException e) {
 			      e.printStackTrace();
+			     } finally {
+			      if (conn != null) {
+			       conn.disconnect();
+			      }
 			     }
 			
 			
@@ -311,12 +315,14 @@ public class Aktuellesadapter extends ArrayAdapter<String> {
 		}
 
 		/**
-		 * A null result leaves the row image unchanged. The stream is closed only after a
-		 * successful decode.
+		 * A null result leaves the row image unchanged. The stream is closed whenever it was
+		 * opened.
 		 */
 		protected void onPostExecute(Bitmap result) {
 			if(result!=null){
 			bmImage.setImageBitmap(result);
+			}
+			if(in!=null){
 			try {
 				in.close();
 			} catch (IOException e) {
