@@ -92,10 +92,11 @@ public class NewsNewsAnzeigen extends Activity implements View.OnClickListener {
 			summary = summary
 					+ "<div style='width:304px;height:auto;margin: 0px auto;'><img src='";
 
+			String[] imageparts = NewsNews.imagelarge.get(Integer.valueOf(Constants.news_id)).split(
+							"/dpa-SportsLine-images/");
 			summary = summary
-					+ "http://www.feedhost.example/dpa/dpa-Formel1/dpa-Sportsline/dpa-SportsLine-images/"
-					+ NewsNews.imagelarge.get(Integer.valueOf(Constants.news_id)).split(
-							"/dpa-SportsLine-images/")[1];
+					+ (imageparts.length > 1 ? "http://www.feedhost.example/dpa/dpa-Formel1/dpa-Sportsline/dpa-SportsLine-images/"
+					+ imageparts[1] : NewsNews.imagelarge.get(Integer.valueOf(Constants.news_id)));
 			summary = summary + "' width='304px' height='auto' /><br/>";
 
 			summary = summary + "<font face='Arial' size='1'>";
