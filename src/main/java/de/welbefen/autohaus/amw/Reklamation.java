@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -175,7 +176,7 @@ public class Reklamation extends Activity {
 		}
 
 		String Mail_Text = Constants.App_Mail_Anrede + ",<br/><br/>ich möchte Ihnen folgendes Feedback bzw. folgende Reklamation mitteilen:<br/><br/>";
-		Mail_Text = Mail_Text + wunsch.getText().toString().replace("\n", "<br/>") + "<br/>";
+		Mail_Text = Mail_Text + TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>") + "<br/>";
 
 		Mail_Text = Mail_Text + "<br/>Bitte kontaktieren Sie mich: <br/>";
 		if (box1.isChecked()) {
