@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -592,7 +593,7 @@ public class raederwechsel extends Activity {
 			        if (!wunsch.getText().toString().contentEquals("")) {
 			        	// Line breaks are turned into <br/> because the whole text goes through
 			        	// Html.fromHtml, which would otherwise drop them.
-			        	Mail_Text += "<br/>Besondere Wünsche: <br/>" + wunsch.getText().toString().replace("\n", "<br/>") + "<br/>";
+			        	Mail_Text += "<br/>Besondere Wünsche: <br/>" + TextUtils.htmlEncode(wunsch.getText().toString()).replace("\n", "<br/>") + "<br/>";
 			        }
 			        
 			        Mail_Text += "<br/>Bitte kontaktieren Sie mich: <br/>";
