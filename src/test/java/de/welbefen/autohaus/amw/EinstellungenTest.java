@@ -317,4 +317,11 @@ public class EinstellungenTest {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().size() - 1);
 	}
+
+	/** Without the customer card the heading of the hidden app information entries is hidden too. */
+	@Test
+	public void ohneKundenkarteKeineAppInfoUeberschrift() throws Exception {
+		Phone phone = Phone.menu(false).step("tap:Einstellungen");
+		assertEquals(View.GONE, phone.top().findViewById(R.id.textView8).getVisibility());
+	}
 }
