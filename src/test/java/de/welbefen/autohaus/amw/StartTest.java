@@ -1,12 +1,16 @@
 package de.welbefen.autohaus.amw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +39,15 @@ public class StartTest {
 		phone.step("restart");
 		assertEquals(HauptMenu.class, phone.top().getClass());
 		assertEquals("67", HauptMenu.Standort);
+	}
+
+	/** J01: the daily alarm first goes off at the next 9:00, not at once on the start. */
+	@Test
+	public void dailyAlarmStartsAtNextNineOClock() throws Exception {
+		Phone phone = new Phone(System.out).host(false);
+		phone.launch(StartScreen.class);
+		long start = shadowOf((AlarmManager) phone.top().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime;
+		assertTrue(start > System.currentTimeMillis());
+		assertEquals("09:00:00.000", new SimpleDateFormat("HH:mm:ss.SSS").format(new Date(start)));
 	}
 }
