@@ -2,6 +2,7 @@ package de.welbefen.autohaus.amw;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,5 +210,22 @@ public class NotrufTest {
 			Constants.Mandantnr = mandantnr;
 			Constants.myMarke = marke;
 		}
+	}
+
+	/** With location services off there is no best provider; the breakdown report opens all the same. */
+	@Test
+	public void panneOhneOrtungsdiensteOeffnetSich() throws Exception {
+		Phone phone = Phone.menu(true).step("row:6").step("location:off").step("tap:Panne melden");
+		assertEquals(Panne.class, phone.top().getClass());
+	}
+
+	/** Back drops the report's photos, so a new report shows none of the old ones that it would not send. */
+	@Test
+	public void unfallNachZurueckOhneAlteFotos() throws Exception {
+		Phone phone = Phone.menu(true).step("row:6").step("tap:Unfall melden").step("location:48.52,9.056");
+		phone.step("tap:Foto aufnehmen").step("camera:" + foto()).step("tap:Fahrzeug auswählen").step("tap:VW Golf , MS-AB 123")
+				.step("back").step("tap:Unfall melden");
+		assertEquals(Unfall.class, phone.top().getClass());
+		assertNull(((ImageView) phone.top().findViewById(R.id.button3)).getDrawable());
 	}
 }
