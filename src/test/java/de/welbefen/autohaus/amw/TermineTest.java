@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import java.io.File;
@@ -334,5 +335,44 @@ public class TermineTest {
 			}
 		}
 		throw new AssertionError("kein solcher Tag im Kalender");
+	}
+
+	/** J30: from the vehicle status, a location without workshop times (122500's 36) and then one with them lead back to the status only. */
+	@Test
+	public void statusLocationChangeAfterMissingTimesOpensStatusOnly() throws Exception {
+		Phone phone = Phone.menu(true);
+		Constants.Mandantnr = "122500";
+		phone.step("row:2").step("tap:standortwahl_2").step("tap:button2").step("tap:standort9");
+		assertEquals("Standort wechseln", titel());
+		phone.step("dialog:OK").step("tap:standort2");
+		assertEquals(fahrzeugStatus.class, phone.top().getClass());
+		for (Phone.Screen screen : phone.stack) {
+			assertFalse(screen.controller.get() instanceof TerminKalender);
+		}
+	}
+
+	/** J25: angle brackets in the wish reach the tyre change mail as typed. */
+	@Test
+	public void tyreChangeWishKeepsAngleBrackets() throws Exception {
+		Constants.TerminRadwechselTermin = true;
+		Constants.Hrf_client = false;
+		Phone phone = Phone.menu(true).step("row:2").step("tap:termin2").step("tap:button1").step("tap:fahrzeug1")
+				.step("tap:button2").step("tap:button1").step("tap:savetermin").step("tap:datum1").step("tap:CheckBox07")
+				.step("tap:text").step("type:editText1=Felgen <vorne links> zerkratzt").step("tap:submit").step("tap:radwechsel");
+		String text = phone.mail().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(text, text.contains("Felgen <vorne links> zerkratzt"));
+		phone.step("back");
+	}
+
+	/** J23: a contact box unchecked after the form was restored stays unchecked when the vehicle is picked again. */
+	@Test
+	public void uncheckedContactBoxStaysUnchecked() throws Exception {
+		Phone phone = Phone.menu(true).step("row:3").step("tap:service1").step("tap:CheckBox07").step("tap:button1")
+				.step("tap:fahrzeug1");
+		assertTrue(((CheckBox) phone.top().findViewById(R.id.CheckBox07)).isChecked());
+		phone.step("tap:CheckBox07").step("tap:CheckBox03").step("tap:button1").step("tap:fahrzeug1");
+		assertFalse(((CheckBox) phone.top().findViewById(R.id.CheckBox07)).isChecked());
+		assertTrue(((CheckBox) phone.top().findViewById(R.id.CheckBox03)).isChecked());
+		phone.step("back");
 	}
 }
