@@ -2,6 +2,7 @@ package de.welbefen.autohaus.amw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15-J22: the sales jobs (Verkauf) and the rental request, from the main menu to their result. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,5 +233,25 @@ public class VerkaufTest {
 		String body = body(mail);
 		assertTrue(body, body.startsWith("Hallo Muster-Team,\n\n") && body.contains("Wunschtermin: 03.08.2030, 07:15 Uhr\nGewünschte Mietdauer: 3 Tag(e)\n"
 				+ "Hersteller: VW\nModell: Passat\nKraftstoff: Diesel") && body.contains("Mit Anhängerkupplung") && body.contains("- per E-Mail"));
+	}
+
+	@Test
+	public void mobileDeSearchRefusedClosesItsDialogAndSaysSo() throws Exception {
+		Phone phone = Phone.menu(false);
+		Constants.Mandantnr = "121900";
+		Constants.Mobile_User = "haendler121900";
+		Constants.Mobile_Pass = "abgelaufen";
+		phone.step("row:4").step("tap:verkauf4").step("tap:startsearch");
+		assertEquals(AutoSuche_Mobile.class, phone.top().getClass());
+		assertNull(phone.dialog());
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/1.0.0/ad/search"));
+	}
+
+	@Test
+	public void autoScout24BrandNameWithAmpersandStaysWhole() throws Exception {
+		Phone phone = Phone.menu(false);
+		Constants.Mandantnr = "121000";
+		phone.step("row:4").step("tap:verkauf4").step("tap:VW & Audi Rellingen, VW Pinneberg").step("tap:button1");
+		assertEquals(Arrays.asList("Lynk & Co"), rows(phone));
 	}
 }
