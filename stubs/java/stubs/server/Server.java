@@ -163,6 +163,10 @@ public class Server {
 		Map<String, String> par = parameter(ex);
 		Matcher m;
 
+		// Test switch: paths matching the property stubs.fehler answer 503.
+		if (pfad.matches(System.getProperty("stubs.fehler", "$^"))) {
+			return new Antwort(503, "text/plain", "Service Unavailable".getBytes(StandardCharsets.UTF_8));
+		}
 		if (pfad.equals("/Api/newsapi.php")) {
 			return news(par.get("id"));
 		}

@@ -2,6 +2,7 @@ package de.welbefen.autohaus.amw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J36-J43: Infotainment's list, videos, football, Formula 1, dpa car news (the last three on the
@@ -296,5 +299,41 @@ public class InfotainmentTest {
 		phone.step("row:1");
 		assertEquals(NewsAnzeigen.class, screen(phone));
 		assertTrue(web(phone, "webView1").contains("Buchen Sie Ihren Radwechsel rechtzeitig."));
+	}
+
+	@Test
+	public void carNewsListedWhenAnArticleIsMissing() throws Exception {
+		Phone phone = mandant0();
+		press(phone, "infotainment2");
+		// The Auto-ABC index names an article the server no longer has.
+		phone.step("tap:aktuelles2");
+		assertEquals(Aktuelles.class, screen(phone));
+		assertNull("progress dialog closed", phone.dialog());
+		List<String> rows = rows(phone);
+		assertTrue(rows.toString(), rows.size() == 1 && rows.get(0).contains("ABS"));
+	}
+
+	@Test
+	public void carNewsWithAPictureOutsideTheDpaFolder() throws Exception {
+		Phone phone = mandant0();
+		press(phone, "infotainment2");
+		phone.step("tap:aktuelles4").step("row:0");
+		assertEquals(AktuellesAnzeigen.class, screen(phone));
+		assertTrue(web(phone, "webView1").contains("http://images.dealer.example/bilder/mobile_golf.jpg"));
+	}
+
+	/** A table feed that fails is reported and its progress dialog closes. */
+	@Test
+	public void footballTableThatFailsClosesItsDialog() throws Exception {
+		Phone phone = mandant0();
+		System.setProperty("stubs.fehler", ".*/md5/.*");
+		try {
+			press(phone, "infotainment1");
+		} finally {
+			System.clearProperty("stubs.fehler");
+		}
+		assertEquals(Tabelle.class, screen(phone));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Service Unavailable"));
 	}
 }
