@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings (J46 user data, J47 vehicle data), legal pages (J49), contact the app maker (J50),
- * recommendations (J51, J52), data update (J04) and the background jobs (J02 news, J03 reminders).
+ * Settings (user data, vehicle data), legal pages, contact the app maker,
+ * recommendations, data update and the background jobs (news, reminders).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EinstellungenTest {
@@ -53,7 +53,7 @@ public class EinstellungenTest {
 		Constants.Mandantnr = BuildConfig.MANDANTNR;
 	}
 
-	/** J46: after consent the user data are stored, shown again, and the user-data gate is open. */
+	/** After consent the user data are stored, shown again, and the user-data gate is open. */
 	@Test
 	public void benutzerdaten() throws Exception {
 		Phone phone = Phone.menu(false).step("tap:Einstellungen");
@@ -83,7 +83,7 @@ public class EinstellungenTest {
 		assertEquals("0", wert("SELECT Zustimmung FROM globale_variablen"));
 	}
 
-	/** J47: brand, model and fuel from their lists, fields and the HU date are stored, shown again and open the gate. */
+	/** Brand, model and fuel from their lists, fields and the HU date are stored, shown again and open the gate. */
 	@Test
 	public void fahrzeugdaten() throws Exception {
 		Phone phone = Phone.menu(false).step("tap:Einstellungen").step("tap:einstellungen2").step("dialog:Zustimmen")
@@ -113,7 +113,7 @@ public class EinstellungenTest {
 		assertEquals("|RT-Z 2|", wert("SELECT group_concat(Kennzeichen, '|') FROM (SELECT Kennzeichen FROM Fahrzeugdaten ORDER BY _id)"));
 	}
 
-	/** J49: Allgemein and App-Info open the legal pages with this flavour's texts; four taps on the label show the version date. */
+	/** Allgemein and App-Info open the legal pages with this flavour's texts; four taps on the label show the version date. */
 	@Test
 	public void rechtlicheSeiten() throws Exception {
 		Phone phone = Phone.menu(false).step("tap:Allgemein").step("tap:Impressum");
@@ -145,7 +145,7 @@ public class EinstellungenTest {
 		assertEquals(Einstellungen.class, phone.top().getClass());
 	}
 
-	/** J50: Kontaktp4 builds the contact and newsletter mails to the app maker. */
+	/** Kontaktp4 builds the contact and newsletter mails to the app maker. */
 	@Test
 	public void kontaktAppTeam() throws Exception {
 		Phone phone = Phone.menu(false).step("tap:Allgemein").step("tap:Kontakt zum App-Team").step("tap:kontakt1").step("tap:kontakt2");
@@ -157,7 +157,7 @@ public class EinstellungenTest {
 		assertTrue(newsletter.getStringExtra(Intent.EXTRA_TEXT).contains("Newsletter mit Infos"));
 	}
 
-	/** J51: the recommendation mail carries the prospect, the areas, the remark, the contact way and the user's data. */
+	/** The recommendation mail carries the prospect, the areas, the remark, the contact way and the user's data. */
 	@Test
 	public void kundenEmpfehlung() throws Exception {
 		Phone phone = Phone.menu(true).step("tap:Allgemein").step("tap:Kunden-Empfehlung").step("type:editText1=Hans Interessent")
@@ -185,7 +185,7 @@ public class EinstellungenTest {
 		assertTrue(phone.external.isEmpty());
 	}
 
-	/** J52: recommending the app shares a text with the app's name. */
+	/** Recommending the app shares a text with the app's name. */
 	@Test
 	public void appEmpfehlen() throws Exception {
 		Phone phone = Phone.menu(false).step("tap:Allgemein").step("tap:App empfehlen");
@@ -195,7 +195,7 @@ public class EinstellungenTest {
 		assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("es gibt eine neue App 'Mein Autohaus Muster' im App Store."));
 	}
 
-	/** J04: newer files of the portal replace the local ones; Weiter stores the date and restarts with the new data. */
+	/** Newer files of the portal replace the local ones; Weiter stores the date and restarts with the new data. */
 	@Test
 	public void datenUpdate() throws Exception {
 		Phone phone = Phone.menu(false).step("tap:Daten aktualisieren");
@@ -218,7 +218,7 @@ public class EinstellungenTest {
 		assertEquals(View.GONE, phone.top().findViewById(R.id.fertig).getVisibility());
 	}
 
-	/** J02 (flag on): the daily alarm fetches the news, stores them and notifies; a reboot re-arms the alarm. */
+	/** With its flag on, the daily alarm fetches the news, stores them and notifies; a reboot re-arms the alarm. */
 	@Test
 	public void newsImHintergrund() throws Exception {
 		flag("App_News_BackgroundFetch", 1);
@@ -239,7 +239,7 @@ public class EinstellungenTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarme.peekNextScheduledAlarm().interval);
 	}
 
-	/** J03 (flag on): a due date stores its reminder, arms the alarm 30 days before at 9:00, notifies, and a reboot re-arms it, deleting the vehicle drops it. */
+	/** With its flag on, a due date stores its reminder, arms the alarm 30 days before at 9:00, notifies, and a reboot re-arms it, deleting the vehicle drops it. */
 	@Test
 	public void terminErinnerung() throws Exception {
 		flag("App_LocalNotifications", 1);

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: the main menu opens each of its screens, and Back from each returns to it. */
+/** The main menu opens each of its screens, and Back from each returns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class HauptMenuTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36-J43: Infotainment's list, videos, football, Formula 1, dpa car news (the last three on the
+ * Infotainment's list, videos, football, Formula 1, dpa car news (the last three on the
  * button layout of Mandant 0, whose buttons a date hides: the tests press them as that layout
  * joins them), parking-spot marker, links and the dealer / RSS news.
  */

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J44 customer card (Kundenkarte_Menu, card API stand-in, Kundenkarte_Anzeige, the card text in the
- * service mail) and J45 QR code (QrCode); both scan through CaptureActivity, which decodes the
+ * The customer card (Kundenkarte_Menu, card API stand-in, Kundenkarte_Anzeige, the card text in the
+ * service mail) and the QR code (QrCode); both scan through CaptureActivity, which decodes the
  * picture that the camera request is answered with.
  */
 @RunWith(RobolectricTestRunner.class)

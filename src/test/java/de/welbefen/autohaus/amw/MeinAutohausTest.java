@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J05/J48 location choice, J07-J14 "Mein Autohaus": contact, call, opening hours, services, staff
+ * Location choice and "Mein Autohaus": contact, call, opening hours, services, staff
  * directory, Mein Team, rating and complaint, each from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J32-J35: hub Unfall_Panne, accident report (Unfall), breakdown report (Panne), emergency call
+ * The hub Unfall_Panne, accident report (Unfall), breakdown report (Panne), emergency call
  * (Notruf) and the manufacturer hotlines of dealer 121200 (Panne_Denzel).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J01, J05: the first start asks for the location, schedules the daily alarm and enables the boot
+ * The first start asks for the location, schedules the daily alarm and enables the boot
  * receiver; the second start goes straight to the menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class StartTest {
 		assertEquals("67", HauptMenu.Standort);
 	}
 
-	/** J01: the daily alarm first goes off at the next 9:00, not at once on the start. */
+	/** The daily alarm first goes off at the next 9:00, not at once on the start. */
 	@Test
 	public void dailyAlarmStartsAtNextNineOClock() throws Exception {
 		Phone phone = new Phone(System.out).host(false);

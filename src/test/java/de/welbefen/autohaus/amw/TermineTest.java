@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23-J31: service and appointments (Termine, Service). */
+/** Service and appointments (Termine, Service). */
 @RunWith(RobolectricTestRunner.class)
 public class TermineTest {
 
@@ -40,7 +40,7 @@ public class TermineTest {
 	}
 
 	/**
-	 * J23, J24: works, wish, calendar of another location (KalenderStandortwahl_Amw), pick-up time, mail to that
+	 * Works, wish, calendar of another location (KalenderStandortwahl_Amw), pick-up time, mail to that
 	 * location with the text of the customer card whose plate is the vehicle's (a card dealer's build).
 	 */
 	@Test
@@ -83,7 +83,7 @@ public class TermineTest {
 		assertEquals(Service.class, phone.top().getClass());
 	}
 
-	/** J23: the checks of the service form in their order. */
+	/** The checks of the service form in their order. */
 	@Test
 	public void serviceFormAsksForWhatIsMissing() throws Exception {
 		Phone phone = Phone.menu(true).step("row:3").step("tap:service1").step("tap:radwechsel");
@@ -101,7 +101,7 @@ public class TermineTest {
 		assertEquals(Service.class, phone.top().getClass());
 	}
 
-	/** J24: days coloured by free capacity against the yellow and red limits; full days and no day are refused. */
+	/** Days coloured by free capacity against the yellow and red limits; full days and no day are refused. */
 	@Test
 	public void calendarOffersOnlyDaysWithCapacity() throws Exception {
 		Phone phone = Phone.menu(true).step("row:2").step("tap:panne1").step("tap:textView3").step("tap:standortwahl_1");
@@ -129,7 +129,7 @@ public class TermineTest {
 		assertEquals("", TerminKalender.termin.getText().toString());
 	}
 
-	/** J25: tyre change with the TimePicker (dealer with tyre appointments, no workshop calendar). */
+	/** Tyre change with the TimePicker (dealer with tyre appointments, no workshop calendar). */
 	@Test
 	public void tyreChangeMail() throws Exception {
 		Constants.TerminRadwechselTermin = true;
@@ -150,7 +150,7 @@ public class TermineTest {
 		phone.step("back");
 	}
 
-	/** J26: dealer 121200 books one of the fixed wheel-swap days of its location. */
+	/** Dealer 121200 books one of the fixed wheel-swap days of its location. */
 	@Test
 	public void wheelSwapDaysOfDealer121200() throws Exception {
 		Phone phone = Phone.menu(true);
@@ -174,7 +174,7 @@ public class TermineTest {
 		phone.step("back");
 	}
 
-	/** J27: dealer 121200's §57a appointment goes to the location's address. */
+	/** Dealer 121200's §57a appointment goes to the location's address. */
 	@Test
 	public void pickerlAppointmentOfDealer121200() throws Exception {
 		Phone phone = Phone.menu(true);
@@ -193,7 +193,7 @@ public class TermineTest {
 		phone.step("back");
 	}
 
-	/** J28: tyre request to the location's parts department. */
+	/** Tyre request to the location's parts department. */
 	@Test
 	public void tyreRequestMail() throws Exception {
 		Phone phone = Phone.menu(true).step("row:3").step("tap:service3").step("tap:button1").step("tap:fahrzeug1")
@@ -210,7 +210,7 @@ public class TermineTest {
 		phone.step("back");
 	}
 
-	/** J29: the question is required; the mail goes to the location's parts department. */
+	/** The question is required; the mail goes to the location's parts department. */
 	@Test
 	public void accessoriesQuestionMail() throws Exception {
 		Phone phone = Phone.menu(true).step("row:3").step("tap:service4").step("tap:CheckBox07").step("tap:sonstiges");
@@ -224,7 +224,7 @@ public class TermineTest {
 		phone.step("back");
 	}
 
-	/** J30: the status file of the location knows the plate (spaces and hyphens aside); another location does not. */
+	/** The status file of the location knows the plate (spaces and hyphens aside); another location does not. */
 	@Test
 	public void vehicleStatusFromLocationFile() throws Exception {
 		Phone phone = Phone.menu(true).step("row:2").step("tap:standortwahl_2").step("tap:send");
@@ -239,7 +239,7 @@ public class TermineTest {
 		phone.step("dialog:OK").step("back");
 	}
 
-	/** J23: a dealer with replacement mobility (Mandant 23) must choose one; it goes into the mail. */
+	/** A dealer with replacement mobility (Mandant 23) must choose one; it goes into the mail. */
 	@Test
 	public void replacementMobilityRequiredForDealer23() throws Exception {
 		Phone phone = Phone.menu(true);
@@ -257,7 +257,7 @@ public class TermineTest {
 	}
 
 	/**
-	 * J31, dealer 122500 (Vector): replacement mobility, service list of the location, Vector calendar with a change
+	 * Dealer 122500 (Vector): replacement mobility, service list of the location, Vector calendar with a change
 	 * of location (KalenderStandortwahl_Suverkruep, new service list), Inquiry uploaded by FTP, dealer's answer shown.
 	 */
 	@Test
@@ -337,7 +337,7 @@ public class TermineTest {
 		throw new AssertionError("kein solcher Tag im Kalender");
 	}
 
-	/** J30: from the vehicle status, a location without workshop times (122500's 36) and then one with them lead back to the status only. */
+	/** From the vehicle status, a location without workshop times (122500's 36) and then one with them lead back to the status only. */
 	@Test
 	public void statusLocationChangeAfterMissingTimesOpensStatusOnly() throws Exception {
 		Phone phone = Phone.menu(true);
@@ -351,7 +351,7 @@ public class TermineTest {
 		}
 	}
 
-	/** J25: angle brackets in the wish reach the tyre change mail as typed. */
+	/** Angle brackets in the wish reach the tyre change mail as typed. */
 	@Test
 	public void tyreChangeWishKeepsAngleBrackets() throws Exception {
 		Constants.TerminRadwechselTermin = true;
@@ -364,7 +364,7 @@ public class TermineTest {
 		phone.step("back");
 	}
 
-	/** J23: a contact box unchecked after the form was restored stays unchecked when the vehicle is picked again. */
+	/** A contact box unchecked after the form was restored stays unchecked when the vehicle is picked again. */
 	@Test
 	public void uncheckedContactBoxStaysUnchecked() throws Exception {
 		Phone phone = Phone.menu(true).step("row:3").step("tap:service1").step("tap:CheckBox07").step("tap:button1")

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15-J22: the sales jobs (Verkauf) and the rental request, from the main menu to their result. */
+/** The sales jobs (Verkauf) and the rental request, from the main menu to their result. */
 @RunWith(RobolectricTestRunner.class)
 public class VerkaufTest {
 
