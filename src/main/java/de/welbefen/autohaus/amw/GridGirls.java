@@ -301,12 +301,12 @@ public class GridGirls extends Activity implements
 					Dialog.dismiss();
 				for (int i = 0; i < data.getmediareference().size(); i++) {
 					Log.d("Aktuelles",
-							(String) data.getmediareference().get(i));
+							data.getmediareference().get(i));
 					// Keeps only the part after the first "/dpa-SportsLine/" and puts it on the
 					// fixed feed base. A reference without that segment throws
 					// ArrayIndexOutOfBoundsException. This local link shadows the field.
 					String link = "http://www.mediafeed.example/dpa/dpa-Formel1/dpa-Sportsline/dpa-SportsLine/"
-							+ ((String) data.getmediareference().get(i))
+							+ data.getmediareference().get(i)
 									.split("/dpa-SportsLine/")[1];
 					grabURL1(link);
 				}

@@ -161,13 +161,9 @@ public class SpieltagHandler extends DefaultHandler{
 
 		if (elementOn) {
 
-			StringBuilder importString = sb;
-			char[] charsArray = ch;
-			int start2 = start;
 			// Exclusive end index: start 5 and length 3 copy indices 5, 6 and 7.
-			int length2 = length + start2;
-			for (int i = start2; i < length2; i++) {
-				importString.append(charsArray[i]);
+			for (int i = start; i < start + length; i++) {
+				sb.append(ch[i]);
 			}
 			elementValue = new String(ch, start, length);
 		}

@@ -220,8 +220,8 @@ public class Vector_Kalender extends Fragment
 	    		ImageView hintegrund=(ImageView)v.findViewById(R.id.imageView1);
 	        	zahl.setText(daten.get(position));
 	        	
-	        	String monatzahl=(String)Vector_TerminKalender.data.getmonth().get(mCurrentPage-1);
-		 	String yearstring=(String)Vector_TerminKalender.data.getyear().get(mCurrentPage-1);
+	        	String monatzahl=Vector_TerminKalender.data.getmonth().get(mCurrentPage-1);
+		 	String yearstring=Vector_TerminKalender.data.getyear().get(mCurrentPage-1);
 		 	
 		 	
 		 	// A blank label gets the tag "" so the click handler ignores the cell.

@@ -952,7 +952,7 @@ public class Vector_ServiceTermin extends Activity {
 						@Override
 						public void run()
 						{
-							String text = (String) data.gettext().get(0);
+							String text = data.gettext().get(0);
 
 							AlertDialog termin = new AlertDialog.Builder(Vector_ServiceTermin.this).create();
 							termin.setTitle("Terminanfrage");
