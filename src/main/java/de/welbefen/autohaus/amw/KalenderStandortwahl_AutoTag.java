@@ -700,39 +700,7 @@ public class KalenderStandortwahl_AutoTag extends Activity implements View.OnCli
 										}
 									});
 								}else{
-									runOnUiThread(new Runnable() {
-
-										@Override
-										public void run() {
-										
-											final AlertDialog alertDialog = new AlertDialog.Builder(
-													KalenderStandortwahl_AutoTag.this).create();
-											alertDialog
-													.setTitle("Service-Arbeiten festlegen");
-											alertDialog
-													.setMessage("Für diesen Standort liegen zur Zeit keine Service-Arten vor. Bitte versuchen Sie es später noch einmal.");
-											alertDialog
-													.setCancelable(false);
-											alertDialog
-													.setButton(
-															DialogInterface.BUTTON3,
-															"OK",
-															new DialogInterface.OnClickListener() {
-
-																@Override
-																public void onClick(
-																		DialogInterface dialog,
-																		int which) {
-																	Constants.Terminstandort = alterstandort;
-																	dialog.dismiss();
-
-																}
-															});
-											alertDialog.show();
-
-										}
-									});
-									
+									zeigeKeineServicearten();
 								}
 								}
 								

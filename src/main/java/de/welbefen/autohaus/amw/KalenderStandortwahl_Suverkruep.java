@@ -173,6 +173,25 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 		new GrabURL4().execute(url);
 	}
 
+	// No service types for the chosen location: OK puts back the previous location.
+	private void zeigeKeineServicearten() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				final AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Suverkruep.this).create();
+				alertDialog.setTitle("Service-Arbeiten festlegen");
+				alertDialog.setMessage("Für diesen Standort liegen zur Zeit keine Service-Arten vor. Bitte versuchen Sie es später noch einmal.");
+				alertDialog.setButton(DialogInterface.BUTTON3, "OK", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						Constants.Terminstandort = alterstandort;
+						dialog.dismiss();
+					}
+				});
+				alertDialog.setCancelable(false);
+				alertDialog.show();
+			}
+		});
+	}
+
 	/**
 	 * Checks that capacity data exists for the chosen location by requesting the file and reading
 	 * only its response code. The body is never read.
@@ -562,45 +581,13 @@ public class KalenderStandortwahl_Suverkruep extends Activity implements View.On
 											
 										}});
 
-										else runOnUiThread(new Runnable() {
-											public void run() {
-											final AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Suverkruep.this).create();
-											alertDialog.setTitle("Service-Arbeiten festlegen");
-											alertDialog.setMessage("Für diesen Standort liegen zur Zeit keine Service-Arten vor. Bitte versuchen Sie es später noch einmal.");
-											alertDialog.setButton(DialogInterface.BUTTON3, "OK", new DialogInterface.OnClickListener() {
-									        public void onClick(DialogInterface dialog, int which) {
-									        	Constants.Terminstandort = alterstandort;
-									            dialog.dismiss();
-									        }
-											});
-											alertDialog.setCancelable(false);
-											alertDialog.show();
-										}});
+										else zeigeKeineServicearten();
 
 									} else {
 										// No service types are available: the dialog's OK restores
 										// the previous location, and the user stays on this screen
 										// to choose again.
-										runOnUiThread(new Runnable() {
-											public void run() {
-											final AlertDialog alertDialog = new AlertDialog.Builder(KalenderStandortwahl_Suverkruep.this).create();
-											alertDialog.setTitle("Service-Arbeiten festlegen");
-											
-											alertDialog.setMessage("Für diesen Standort liegen zur Zeit keine Service-Arten vor. Bitte versuchen Sie es später noch einmal.");
-											alertDialog.setButton(DialogInterface.BUTTON3, "OK", new DialogInterface.OnClickListener() {
-									        public void onClick(DialogInterface dialog, int which) {
-									        	
-									        	Constants.Terminstandort = alterstandort;
-									            dialog.dismiss();
-									           
-									        }
-											});
-											alertDialog.setCancelable(false);
-											
-											alertDialog.show();
-											
-											
-									}});
+										zeigeKeineServicearten();
 									}
 										}
 
