@@ -657,8 +657,8 @@ public class Update extends Activity {
 	    @Override
 	    protected String doInBackground(String... aurl) {
 	             int count;
-	             String[] parts = aurl[0].split("\\/");
-	             filename = parts[parts.length-1];
+	             String[] test = aurl[0].split("\\/");
+	             filename=(test[test.length-1]);
 	             InputStream input = null;
 	             OutputStream output = null;
 	             
@@ -669,12 +669,9 @@ public class Update extends Activity {
 	                conexion.setRequestProperty("User-Agent", Constants.useragent());
 	                conexion.connect();
 	     
-	                String[] test = aurl[0].split("\\/");
-	                
 	                int lenghtOfFile = conexion.getContentLength();
 	                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 	     
-	              	filename=(test[test.length-1]);
 	                input = new BufferedInputStream(url.openStream());
 					File file = new File(XML_PATH, test[test.length-1]);
 	    
@@ -774,8 +771,8 @@ public class Update extends Activity {
 	    @Override
 	    protected String doInBackground(String... aurl) {
 	             int count;
-	             String[] parts = aurl[0].split("\\/");
-	             filename = parts[parts.length-1];
+	             String[] test = aurl[0].split("\\/");
+	             filename=(test[test.length-1]);
 	             InputStream input = null;
 	             OutputStream output = null;
 	             
@@ -788,12 +785,10 @@ public class Update extends Activity {
 	               
 	                String name = aurl[0];
 	                Log.d("Name: ",name);
-	                String[] test = name.split("\\/");
 	                Log.d("fileName: ",test[test.length-1]);
 	                int lenghtOfFile = conexion.getContentLength();
 	                
 	                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-	              	filename=(test[test.length-1]);
 					File file = new File(Pics_PATH, test[test.length-1]);
 	    
 	                input = new BufferedInputStream(url.openStream());
