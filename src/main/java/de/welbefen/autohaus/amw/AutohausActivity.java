@@ -127,12 +127,7 @@ public class AutohausActivity extends Activity {
 				// The start is 09:00:00. If that time has already passed today, it moves to the
 				// next day.
 				cal.set(Calendar.HOUR_OF_DAY, 9);
-				cal.set(Calendar.MINUTE, 0);
-				cal.set(Calendar.SECOND, 0);
-				cal.set(Calendar.MILLISECOND, 0);
-				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
-				}
+				Constants.ersterAlarm(cal);
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -161,12 +156,7 @@ public class AutohausActivity extends Activity {
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
 				cal.set(Calendar.HOUR_OF_DAY, 9);
-				cal.set(Calendar.MINUTE, 0);
-				cal.set(Calendar.SECOND, 0);
-				cal.set(Calendar.MILLISECOND, 0);
-				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
-				}
+				Constants.ersterAlarm(cal);
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -214,12 +204,7 @@ public class AutohausActivity extends Activity {
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
 				cal.set(Calendar.HOUR_OF_DAY, 9);
-				cal.set(Calendar.MINUTE, 0);
-				cal.set(Calendar.SECOND, 0);
-				cal.set(Calendar.MILLISECOND, 0);
-				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
-				}
+				Constants.ersterAlarm(cal);
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);
@@ -288,12 +273,7 @@ public class AutohausActivity extends Activity {
 				Calendar cal = Calendar.getInstance(Locale.GERMANY);
 				cal.setTimeInMillis(System.currentTimeMillis());
 				cal.set(Calendar.HOUR_OF_DAY, 9);
-				cal.set(Calendar.MINUTE, 0);
-				cal.set(Calendar.SECOND, 0);
-				cal.set(Calendar.MILLISECOND, 0);
-				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
-				}
+				Constants.ersterAlarm(cal);
 
 				final Intent nIntent = new Intent(this, AlarmReceiver.class);
 				nIntent.putExtra("ID", 123456);

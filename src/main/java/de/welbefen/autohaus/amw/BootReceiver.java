@@ -46,12 +46,7 @@ public class BootReceiver extends BroadcastReceiver {
 
 				// setze die Stunde
 				cal.set(Calendar.HOUR_OF_DAY, 9);
-				cal.set(Calendar.MINUTE, 0);
-				cal.set(Calendar.SECOND, 0);
-				cal.set(Calendar.MILLISECOND, 0);
-				if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
-				}
+				Constants.ersterAlarm(cal);
 
 				// Intent für den AlarmReceiver
 				Intent nIntent = new Intent(context, AlarmReceiver.class);

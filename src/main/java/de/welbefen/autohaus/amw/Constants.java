@@ -518,6 +518,19 @@ public class Constants {
 
 	// ---- Flurry ----
 
+	/**
+	 * Sets cal, whose hour is already set, to that full hour and moves it to the next day when that
+	 * time has passed: the first time a daily alarm goes off.
+	 */
+	public static void ersterAlarm(Calendar cal) {
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+			cal.add(Calendar.DAY_OF_MONTH, 1);
+		}
+	}
+
 	public static void setflurrykey(String key) {
 		flurrykey = key;
 	}
