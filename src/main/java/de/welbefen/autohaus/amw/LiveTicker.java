@@ -667,12 +667,7 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 		protected void onPostExecute(Void unused) {
 		if (Error != null) {
 		Dialog.dismiss();
-		if(update == true)
-		{
-			time = Akualisierungsintervall;
-			clockHandler.removeCallbacks(mUpdateclockTask);
-			clockHandler.postDelayed(mUpdateclockTask, 1000);
-		}
+		aktualisierungStarten();
 
 		Toast.makeText(LiveTicker.this, Error, Toast.LENGTH_LONG).show();
 
@@ -878,12 +873,7 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 		protected void onCancelled() {
 		Dialog.dismiss();
 		Toast.makeText(LiveTicker.this, Error, Toast.LENGTH_LONG).show();
-		if(update == true)
-		{
-			time = Akualisierungsintervall;
-			clockHandler.removeCallbacks(mUpdateclockTask);
-			clockHandler.postDelayed(mUpdateclockTask, 1000);
-		}
+		aktualisierungStarten();
 		}
 
 		protected void onPostExecute(Void unused) {
@@ -1111,15 +1101,20 @@ public class LiveTicker extends ListActivity implements View.OnClickListener{
 		
 		setReiter();
 
+		aktualisierungStarten();
+		}
+		}
+		}
+
+	// With auto update on, the countdown to the next update starts again from the full interval.
+	void aktualisierungStarten() {
 		if(update == true)
 		{
-		time = Akualisierungsintervall;
-		clockHandler.removeCallbacks(mUpdateclockTask);
-		clockHandler.postDelayed(mUpdateclockTask, 1000);
+			time = Akualisierungsintervall;
+			clockHandler.removeCallbacks(mUpdateclockTask);
+			clockHandler.postDelayed(mUpdateclockTask, 1000);
 		}
-		}
-		}
-		}
+	}
 
 	@Override
 	protected void onPause() {
