@@ -624,10 +624,6 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 		}
 		@Override
         protected void onPostExecute(final Void unused) {
-			if (Error != null)
-			{
-				Toast.makeText(Vector_TerminKalender.this, Error, Toast.LENGTH_LONG).show();
-			}
 		
 	         	   if (Error == null)
 	         {
@@ -653,6 +649,10 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 	         	   		   grabURL(myFileUrl.toString());
 	         	   		  
 	         	   	   }
+	         }
+	         else
+	         {
+	         	   Toast.makeText(Vector_TerminKalender.this, Error, Toast.LENGTH_LONG).show();
 	         }
 	         
 		}
