@@ -237,10 +237,12 @@ public class Bilder extends Activity implements View.OnClickListener {
 				title = data.getmediareference().toArray(title);
 				
 				getApplicationContext();
-				// The number of detail feeds requested. GrabURL1 compares its completion count
-				// against it to know when the last one has arrived.
+				// The number of detail feeds requested, lowered for each one that fails. GrabURL1
+				// compares its completion count against it to know when the last one has arrived.
 				newsmenge = data.getmediareference().size();
 				news =0;
+				if (newsmenge == 0)
+					Dialog.dismiss();
 				for (int i = 0; i < data.getmediareference().size(); i++){
 					Log.d("Aktuelles", data.getmediareference().get(i));
 					// Keeps only the path after "/dpa-SportsLine/" and puts it on the fixed base.
@@ -278,8 +280,7 @@ public class Bilder extends Activity implements View.OnClickListener {
 				Content = Client.execute(httpget, responseHandler);
 				
 			} catch (ClientProtocolException e) {
-				// A failed detail request leaves news unchanged. The gallery is built only when
-				// every detail feed has come back successfully.
+				// A failed detail request leaves news unchanged and lowers newsmenge in onPostExecute.
 				Error = e.getMessage();
 			} catch (IOException e) {
 				Error = e.getMessage();
@@ -349,6 +350,14 @@ public class Bilder extends Activity implements View.OnClickListener {
 				
 				// This text must match the pattern parsed in the sort below.
 				date1.add(tag+"."+monat+"."+jahr+", "+stunde+":"+minute);
+			} else {
+				// A failed detail feed is left out of the gallery.
+				newsmenge--;
+				if (newsmenge == 0) {
+					Dialog.dismiss();
+					return;
+				}
+			}
 				
 				// Responses arrive in any order, so the lists are in arrival order until this
 				// final pass sorts them.
@@ -416,8 +425,6 @@ public class Bilder extends Activity implements View.OnClickListener {
 					
 					anzeige.setText(1+" / "+String.valueOf(newsmenge));
 				}
-			
-		    } 
 		}
 		
 	}

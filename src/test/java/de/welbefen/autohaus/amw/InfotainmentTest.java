@@ -336,4 +336,20 @@ public class InfotainmentTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Service Unavailable"));
 	}
+
+	/** A picture feed that fails is left out; the gallery shows the others. */
+	@Test
+	public void formula1PicturesWithAFailingFeed() throws Exception {
+		Phone phone = mandant0();
+		press(phone, "infotainment5");
+		System.setProperty("stubs.fehler", ".*/streckenrand-1\\.xml");
+		try {
+			phone.step("tap:tabbar_news").step("tap:infotainment6");
+		} finally {
+			System.clearProperty("stubs.fehler");
+		}
+		assertEquals(Bilder.class, screen(phone));
+		assertNull("progress dialog closed", phone.dialog());
+		assertEquals("1 / 1", text(phone, "anzeige"));
+	}
 }
