@@ -105,6 +105,12 @@ public class LiveHandler extends DefaultHandler {
 
 		if (localName.contentEquals("event")) {
 			event = false;
+			// An event without a score child (a card, a substitution) gets an empty score, so the
+			// score lists stay in step with the other event lists by index.
+			if (data.geteventscorehome().size() < data.geteventid().size()) {
+				data.seteventscorehome("");
+				data.seteventscoreaway("");
+			}
 		}
 
 		// End tags are matched case-insensitively here, while start tags above must match case
@@ -135,7 +141,7 @@ public class LiveHandler extends DefaultHandler {
 
 	}
 
-	// Collects only the first text chunk after a start tag
+	// Collects the text chunks after a start tag
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {

@@ -143,6 +143,8 @@ public class InfotainmentTest {
 		assertEquals(LiveTicker.class, screen(phone));
 		assertEquals("3:1", text(phone, "stand"));
 		assertTrue(web(phone, "webView2").contains("Abpfiff. Endstand 3:1."));
+		// The card at 61' has no score; the goals before it keep theirs.
+		assertTrue(web(phone, "webView2").contains("2:1 - 33.Minute"));
 		phone.step("tap:toralarm");
 		assertTrue(web(phone, "webView2").contains("Team 4 - Bayer 04 Leverkusen"));
 		phone.step("back").step("back").step("tap:standort10").step("row:0").step("tap:toralarm");
