@@ -481,7 +481,8 @@ public class Server {
 		tag.set(Calendar.HOUR_OF_DAY, 12);
 		Calendar ende = (Calendar) tag.clone();
 		ende.set(Calendar.DAY_OF_MONTH, 1);
-		ende.add(Calendar.MONTH, 3);
+		// Test switch: stubs.monate sets how many months, from this one, the file lists.
+		ende.add(Calendar.MONTH, Integer.getInteger("stubs.monate", 3));
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Capacities>\n");
 		for (; tag.before(ende); tag.add(Calendar.DAY_OF_MONTH, 1)) {

@@ -514,12 +514,15 @@ public class TerminKalender extends FragmentActivity implements View.OnClickList
 						daysmonth1.add(String.valueOf(i));
 					}
 				}
-				// Index 1 is read without a size check, so the XML must list at least two months.
-				// Month 0 is filled only when the day list is not empty.
-				int month = Integer.valueOf(data.getmonth().get(1));
-				int year = Integer.valueOf(data.getyear().get(1));
+				// Month 0 is filled only when the day list is not empty, month 1 only when the XML
+				// lists a second month.
+				int month = 0, year = 0, tag = 0;
+				if (data.getmonth().size() > 1) {
+					month = Integer.valueOf(data.getmonth().get(1));
+					year = Integer.valueOf(data.getyear().get(1));
 
-				int tag = Constants.getDaysInMonth(month - 1, year);
+					tag = Constants.getDaysInMonth(month - 1, year);
+				}
 
 				for (int i = 1; i <= tag; i++) {
 					daysmonth2.add(String.valueOf(i));

@@ -408,9 +408,14 @@ public class Vector_TerminKalender extends FragmentActivity implements View.OnCl
 					daysmonth1.add(String.valueOf(i));
 				}
 				}
-					int month = Integer.valueOf(data.getmonth().get(1));
-					int year = Integer.valueOf(data.getyear().get(1));
-					int tag =Constants.getDaysInMonth(month - 1, year);
+					// A file that lists only one month leaves the second one empty.
+					int month = 0, year = 0, tag = 0;
+					if (data.getmonth().size() > 1)
+					{
+						month = Integer.valueOf(data.getmonth().get(1));
+						year = Integer.valueOf(data.getyear().get(1));
+						tag =Constants.getDaysInMonth(month - 1, year);
+					}
 					for (int i = 1; i<=tag; i++)
 					{
 						daysmonth2.add(String.valueOf(i));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -374,5 +375,35 @@ public class TermineTest {
 		assertFalse(((CheckBox) phone.top().findViewById(R.id.CheckBox07)).isChecked());
 		assertTrue(((CheckBox) phone.top().findViewById(R.id.CheckBox03)).isChecked());
 		phone.step("back");
+	}
+
+	/** A capacity file of the current month only gives a calendar of one page. */
+	@Test
+	public void calendarOfOneMonth() throws Exception {
+		System.setProperty("stubs.monate", "1");
+		try {
+			Phone phone = Phone.menu(true).step("row:2").step("tap:panne1").step("tap:textView3");
+			assertEquals(1, ((ViewPager) phone.top().findViewById(R.id.pager)).getAdapter().getCount());
+		} finally {
+			System.clearProperty("stubs.monate");
+		}
+	}
+
+	/** The same on the Vector calendar of dealer 122500. */
+	@Test
+	public void vectorCalendarOfOneMonth() throws Exception {
+		Phone phone = Phone.menu(true);
+		Constants.Mandant = 26;
+		Constants.Mandantnr = "122500";
+		Constants.Hrf_client = false;
+		Constants.App_Vector_Terminkalender = true;
+		System.setProperty("stubs.monate", "1");
+		try {
+			phone.step("row:2").step("tap:panne1").step("tap:textView3");
+			assertEquals(Vector_TerminKalender.class, phone.top().getClass());
+			assertEquals(1, ((ViewPager) phone.top().findViewById(R.id.pager)).getAdapter().getCount());
+		} finally {
+			System.clearProperty("stubs.monate");
+		}
 	}
 }
