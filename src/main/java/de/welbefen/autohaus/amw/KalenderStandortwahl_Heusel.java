@@ -179,9 +179,10 @@ public class KalenderStandortwahl_Heusel extends Activity implements View.OnClic
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						alertDialog.dismiss();
-						// Resets the location to HauptMenu.Standort and, unless statustw is set, sets
-						// terminkalender_stw, so a later back press leads to TerminKalender.
+						// Resets the location and its name to HauptMenu.Standort and, unless statustw is set,
+						// sets terminkalender_stw, so a later back press leads to TerminKalender.
 						Constants.Terminstandort = Integer.valueOf(HauptMenu.Standort);
+						Constants.HrfKalenderTerminStandort = null;
 						if(!Constants.statustw)
 							Constants.terminkalender_stw = true;
 						} }); 		alertDialog.show();

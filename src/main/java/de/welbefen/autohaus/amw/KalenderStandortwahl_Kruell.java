@@ -278,10 +278,11 @@ public class KalenderStandortwahl_Kruell extends Activity implements View.OnClic
 	 	     @Override
 		     protected void onPostExecute(Void unused) 
 	 	     {
-	 	    	// After a failed request the location is reset, nothing is shown and the screen stays open.
+	 	    	// After a failed request the location and its name are reset, nothing is shown and the screen stays open.
 	 	    	if (Error != null) 
 	 	    	{
 	 	    		Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
+	 	    		Constants.HrfKalenderTerminStandort=null;
 	
 	 	    	}
 	 	    	
@@ -303,6 +304,7 @@ public class KalenderStandortwahl_Kruell extends Activity implements View.OnClic
 
 						        	 alertDialog.dismiss();
 						        	 Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
+						        	 Constants.HrfKalenderTerminStandort=null;
 						        	 // With this flag set, pressing back now returns to
 						        	 // TerminKalender.
 						        	 if(!Constants.statustw)

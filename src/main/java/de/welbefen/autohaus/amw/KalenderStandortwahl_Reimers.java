@@ -205,6 +205,7 @@ public class KalenderStandortwahl_Reimers extends Activity implements View.OnCli
 
 						        	 alertDialog.dismiss();
 						        	 Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
+						        	 Constants.HrfKalenderTerminStandort=null;
 						        	 if(!Constants.statustw)
 						        	 {
 						        		 Constants.terminkalender_stw=true;

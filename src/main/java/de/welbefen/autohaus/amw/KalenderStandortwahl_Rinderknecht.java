@@ -192,6 +192,7 @@ public class KalenderStandortwahl_Rinderknecht extends Activity implements View.
 
 						        	 alertDialog.dismiss();
 						        	 Constants.Terminstandort=Integer.valueOf(HauptMenu.Standort);
+						        	 Constants.HrfKalenderTerminStandort=null;
 						        	 if(!Constants.statustw)
 						        	 {
 						        		 Constants.terminkalender_stw=true;

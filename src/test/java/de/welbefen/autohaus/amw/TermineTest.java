@@ -406,4 +406,16 @@ public class TermineTest {
 			System.clearProperty("stubs.monate");
 		}
 	}
+
+	/** A refused location leaves the name of the home location, to which the number goes back (dealer 121000 shows the name). */
+	@Test
+	public void refusedLocationLeavesTheHomeLocationsName() throws Exception {
+		Phone phone = Phone.menu(true);
+		Constants.Mandantnr = "121000";
+		phone.step("row:2").step("tap:standortwahl_2").step("tap:button2").step("tap:standort9");
+		assertEquals("Standort wechseln", titel());
+		phone.step("dialog:OK").step("back");
+		assertEquals(fahrzeugStatus.class, phone.top().getClass());
+		assertEquals(Constants.getStandortName(HauptMenu.Standort), text(phone, R.id.textView61));
+	}
 }
