@@ -109,7 +109,7 @@ public class Aktuellesadapter extends ArrayAdapter<String> {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each call inflates a new row and never reuses convertView. After this, posi, tv and bild
-		// point at the last row built, and GrabURL later writes into that row.
+		// point at the last row built, and a GrabURL started then writes into that row.
 		convertView = mInflater.inflate(mViewResourceId, null);
 		convertView.setTag(position);
 		posi = position;
@@ -158,6 +158,9 @@ public class Aktuellesadapter extends ArrayAdapter<String> {
 	}
 
 	private class GrabURL extends AsyncTask<String, Void, Void> {
+		// The row that was built last when the request started; the result goes into it.
+		private final TextView zeile = tv;
+		private final ImageView zeilenbild = bild;
 		private String Content;
 		private String Content1;
 		private final HttpClient Client = new DefaultHttpClient();
@@ -233,15 +236,17 @@ public class Aktuellesadapter extends ArrayAdapter<String> {
 				// PullRequestData finsihed and parsed
 
 				data = Aktuelles2Handler.data;
-				// Puts the first headline into tv, which is the last row built by getView. An
-				// empty list throws here on the UI thread.
-				tv.setText(data.gethead().get(0).toString());
+				// A feed without headlines leaves the row as getView built it.
+				if (data.gethead().isEmpty()) {
+					return;
+				}
+				zeile.setText(data.gethead().get(0).toString());
 				
 				
 				
 				// Unlike getView, there is no fallback here. An image path without the folder
 				// marker makes [1] throw.
-				new DownloadImageTask(bild).execute("http://www.newsfeed.example/dpa/dpa-AutoVerkehr/dpa-serviceline/dpa-ServiceLine-images/"+ data.getimage().get(0).toString().split("/dpa-ServiceLine-images/")[1]);
+				new DownloadImageTask(zeilenbild).execute("http://www.newsfeed.example/dpa/dpa-AutoVerkehr/dpa-serviceline/dpa-ServiceLine-images/"+ data.getimage().get(0).toString().split("/dpa-ServiceLine-images/")[1]);
 				
 			}
 

@@ -109,7 +109,7 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call. tv and bild are left pointing at the newest row,
-		// and GrabURL writes into that row later.
+		// and a GrabURL started then writes into that row.
 		convertView = mInflater.inflate(mViewResourceId, null);
 		convertView.setTag(position);
 		posi = position;
@@ -164,6 +164,9 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 	}
 
 	private class GrabURL extends AsyncTask<String, Void, Void> {
+		// The row that was built last when the request started; the result goes into it.
+		private final TextView zeile = tv;
+		private final ImageView zeilenbild = bild;
 		private String Content;
 		private String Content1;
 		private final HttpClient Client = new DefaultHttpClient();
@@ -236,19 +239,21 @@ public class Aktuellesf1adapter extends ArrayAdapter<String> {
 				// PullRequestData finsihed and parsed
 
 				data = Aktuelles2Handler.data;
-				// An empty headline list throws here. The text goes to the last row built by
-				// getView.
-				tv.setText(data.gethead().get(0).toString());
+				// A feed without headlines leaves the row as getView built it.
+				if (data.gethead().isEmpty()) {
+					return;
+				}
+				zeile.setText(data.gethead().get(0).toString());
 				
 				
 				
 				// Unlike the ServiceLine adapter, a missing marker here falls back to the fixed
 				// placeholder image.
 				try {
-				new DownloadImageTask(bild).execute("http://www.newsfeed.example/dpa/dpa-Formel1/dpa-Sportsline/dpa-SportsLine-images/"+ data.getimage().get(0).toString().split("/dpa-SportsLine-images/")[1]);
+				new DownloadImageTask(zeilenbild).execute("http://www.newsfeed.example/dpa/dpa-Formel1/dpa-Sportsline/dpa-SportsLine-images/"+ data.getimage().get(0).toString().split("/dpa-SportsLine-images/")[1]);
 				
 			} catch (Exception e) {
-				new DownloadImageTask(bild).execute("http://newsfeed.example/Apps/App_Versions_Check/PTA/Leer.png");
+				new DownloadImageTask(zeilenbild).execute("http://newsfeed.example/Apps/App_Versions_Check/PTA/Leer.png");
 			}
 			}
 
