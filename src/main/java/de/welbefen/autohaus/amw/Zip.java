@@ -1,6 +1,7 @@
 package de.welbefen.autohaus.amw;
 
 import java.io.BufferedOutputStream;
+import java.io.FileNotFoundException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
@@ -25,6 +26,10 @@ public class Zip {
 					out.write(puffer, 0, anzahl);
 				}
 				in.close();
+				} catch (FileNotFoundException e) {
+					// A file that is not there (no map without a position) is left out; the others
+					// are still packed.
+					e.printStackTrace();
 				}
 			}
 			out.close();

@@ -228,4 +228,19 @@ public class NotrufTest {
 		assertEquals(Unfall.class, phone.top().getClass());
 		assertNull(((ImageView) phone.top().findViewById(R.id.button3)).getDrawable());
 	}
+
+	/** Without the map (its server fails) the photo still goes into the archive. */
+	@Test
+	public void unfallOhneKarteSchicktDasFoto() throws Exception {
+		System.setProperty("stubs.fehler", "/maps/api/staticmap");
+		try {
+			Phone.menu(true).step("row:6").step("tap:Unfall melden").step("location:48.52,9.056").step("tap:Foto aufnehmen")
+					.step("camera:" + foto()).step("tap:Fahrzeug auswählen").step("tap:VW Golf , MS-AB 123").step("tap:Absenden");
+		} finally {
+			System.clearProperty("stubs.fehler");
+		}
+		try (ZipFile archiv = new ZipFile(new File(Environment.getExternalStorageDirectory(), "AUTOHAUS/Fotos.zip"))) {
+			assertEquals("image0.jpg", archiv.entries().nextElement().getName());
+		}
+	}
 }
