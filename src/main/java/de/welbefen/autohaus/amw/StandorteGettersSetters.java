@@ -557,9 +557,8 @@ public class StandorteGettersSetters {
 		}
 
 		/**
-		 * Leistungen and Ersatzmobilitaet receive the full text of their element even when the
-		 * parser delivers it in several pieces. For most other fields only the first piece reaches
-		 * the setter.
+		 * Leistungen and Ersatzmobilitaet receive the full text of their element, like the other
+		 * fields, even when the parser delivers it in several pieces.
 		 */
 		public ArrayList<String> getLeistungen() {
 			return Leistungen;
